@@ -166,7 +166,7 @@ public class ConversionActivity extends BaseActivity implements ModuleProxy, Vie
             LastMsg lg = SpUtils.getInstance().getLastMsg(mTargetId);
             if (lg != null && MessageDataUtils.getInstence().queryByMesId(lg.getMsgId()) != null) {
                 messageListPanel.setLastMsg(SpUtils.getInstance().getLastMsg(mTargetId));
-                mTvMsgCount.setVisibility(View.GONE);
+                mTvMsgCount.setVisibility(View.VISIBLE);
                 mTvMsgCount.setText(msgcout + "条新消息");
                 mTvMsgCount.setOnClickListener(this);
             } else {

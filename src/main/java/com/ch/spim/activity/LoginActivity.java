@@ -367,7 +367,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
     public static void showMain(Activity context, String username) {
-        DaoManager.getInstance().initDb("" + username);
+        DaoManager.getInstance().initDb(DaoManager.DBFIRST_NAME + UserHolder.getInstence().getAccount());
 
         //设置 SDK 账号
         CzyimUIKit.setAccount(UserHolder.getInstence().user().getDepartUser().getUserCode());

@@ -110,7 +110,7 @@ public class QRCodeScanActivity extends BaseActivity {
     }
 
     private void parseAddGroup(JSONObject data) throws Exception{
-        String token = data.optString("Token");
+        String token = CzyimUIKit.getImToken();
         String OperatorId = data.optString("OperatorId");
         String Id =data.optString("Id");
         ConversationData qByTid =

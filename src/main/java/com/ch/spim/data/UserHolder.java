@@ -2,6 +2,7 @@ package com.ch.spim.data;
 
 import android.text.TextUtils;
 
+import com.ch.smp.datamodule.manager.UserManager;
 import com.ch.smp.ui.discover.ShortcutsManager;
 import com.ch.spim.model.LoginInfo;
 import com.ch.spim.utils.cache.ChCacheUtil;
@@ -44,13 +45,15 @@ public class UserHolder  {
 
 
     /**
-     * Clears memory, cache and shortcuts, and resets the push-bind flag; always returns true.
+     * Clears memory, cache and shortcuts, resets the push-bind flag and ends the smp session;
+     * always returns true.
      */
     public synchronized boolean cleaner() {
         logininfo = null;
         ChCacheUtil.getInstance().remove(USER_LOGIN_CACHE);
         ShortcutsManager.clearShortcuts();
         ChCacheUtil.getInstance().saveAsBoolean("bind_clientid_success", false);
+        UserManager.getInstance().unregisterUser();
         return true;
     }
 

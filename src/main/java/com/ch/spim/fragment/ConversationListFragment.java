@@ -37,7 +37,7 @@ import com.ch.spim.model.MemberInfo;
 import com.ch.spim.model.SystemNoteInfo;
 import com.ch.spim.utils.cache.ChCacheUtil;
 import com.ch.spim.widget.PopUpHelper;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.imkit.api.CzyimUIKit;
 import com.ralmerex.imkit.common.CommonUtil;
 import com.ralmerex.imkit.common.ToastHelper;
@@ -345,7 +345,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
                 // text is replaced and the cache is overwritten.
                 SystemNoteInfo note = (SystemNoteInfo) ChCacheUtil.getInstance().getAsObject("system_note_ob");
                 if (mNoticeAd.getVisibility() == View.GONE)
-                    mNoticeAd.setVisibility(View.GONE);
+                    mNoticeAd.setVisibility(View.VISIBLE);
                 else {
                     if (note == null) {
 

@@ -26,7 +26,7 @@ import com.ch.spim.utils.GlideUtils;
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
 import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
 import com.ralmerex.SocialNetwork.library.http.callback.Callback;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.imkit.api.CzyimUIKit;
 import com.ralmerex.imkit.common.ToastHelper;
 import com.ralmerex.imkit.common.dialog.CommonAlertDialog;

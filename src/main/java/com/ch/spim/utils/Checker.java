@@ -9,6 +9,8 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.content.PermissionChecker;
 import android.text.TextUtils;
 
+import com.ralmerex.SocialNetwork.library.core.ContextManager;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Set;

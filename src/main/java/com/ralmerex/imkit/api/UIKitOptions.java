@@ -15,7 +15,7 @@ public class UIKitOptions {
     // 单次消息加载条数
     public int messageCountLoadOnce = 20;
     // 消息公告用户id
-    public final String MSG_NOTICE_USERID = "900000000";
+    public final String NOTICE_ACCOUNT = "900000000";
     // 消息显示背景(饭盒中的底色)
     public int messageLeftBackground = R.drawable.czy_im_bubble_left;
     /**

@@ -12,10 +12,10 @@ import com.ch.smp.ui.view.WebPageModule;
 import com.ch.spim.greendao.dao.DepartUser;
 import com.ch.spim.greendao.dao.MessageData;
 import com.ch.spim.greendao.utils.DepartUserUtils;
-import com.ralmerex.SocialNetwork.library.choice.AlertActivity;
+import com.ch.spim.activity.AlertActivity;
 import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
 import com.ralmerex.SocialNetwork.library.http.callback.Callback;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.imkit.service.model.Data;
 import com.google.gson.Gson;
 

@@ -95,7 +95,7 @@ public class MessageResolver {
             if (CommonUtil.isEmpty(msg.getResourceListList())) {
                 nomalMessage.setResourceList(null);
             } else {
-                nomalMessage.setResourceList(new ArrayList<String>());
+                nomalMessage.setResourceList(new ArrayList<>());
             }
             nomalMessage.setAtUserCodes(msg.getAtUserCodesList());
             nomalMessage.setAtAll(msg.getIsAtAll());

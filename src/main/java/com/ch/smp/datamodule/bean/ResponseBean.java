@@ -4,8 +4,8 @@ import android.os.Build;
 
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
 import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
-import com.ralmerex.SocialNetwork.library.utils.PreferenceHelper;
+import com.ch.spim.utils.Checker;
+import com.ch.spim.utils.PreferenceHelper;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

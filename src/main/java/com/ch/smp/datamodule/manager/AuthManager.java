@@ -15,7 +15,7 @@ import com.ralmerex.SocialNetwork.library.digest.ParamDigest;
 import com.ralmerex.SocialNetwork.library.http.RetrofitHelper;
 import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
 import com.ralmerex.SocialNetwork.library.http.callback.Callback;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -46,10 +46,10 @@ import com.ralmerex.SocialNetwork.library.digest.ParamDigest;
 import com.ralmerex.SocialNetwork.library.http.RetrofitHelper;
 import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
 import com.ralmerex.SocialNetwork.library.http.callback.Callback;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.SocialNetwork.library.utils.GsonFactory;
 import com.ralmerex.SocialNetwork.library.utils.PictureUtil;
-import com.ralmerex.SocialNetwork.library.utils.PreferenceHelper;
+import com.ch.spim.utils.PreferenceHelper;
 import com.ralmerex.SocialNetwork.library.utils.Utils;
 import com.google.gson.Gson;
 

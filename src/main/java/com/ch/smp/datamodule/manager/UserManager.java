@@ -11,8 +11,8 @@ import com.ch.smp.datamodule.bean.BaseUserInfo;
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
 import com.ralmerex.SocialNetwork.library.core.base.view.IBaseView;
 import com.ralmerex.SocialNetwork.library.digest.ParamDigest;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
-import com.ralmerex.SocialNetwork.library.utils.PreferenceHelper;
+import com.ch.spim.utils.Checker;
+import com.ch.spim.utils.PreferenceHelper;
 
 /**
  * 客户资料有StaffCode字段则带上用户前缀

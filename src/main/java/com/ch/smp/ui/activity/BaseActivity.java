@@ -21,8 +21,8 @@ import com.ch.smp.ui.contacts.bean.StaffInfo;
 import com.ch.smp.ui.view.SMPLoadingView;
 import com.ralmerex.SocialNetwork.library.core.RxBus;
 import com.ralmerex.SocialNetwork.library.core.base.LanguageManager;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
-import com.ralmerex.SocialNetwork.library.utils.PreferenceHelper;
+import com.ch.spim.utils.Checker;
+import com.ch.spim.utils.PreferenceHelper;
 import com.ralmerex.SocialNetwork.library.utils.SystemBarTintManager;
 
 import io.reactivex.annotations.NonNull;
@@ -35,7 +35,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Base for the app's screens. It applies the saved locale, colours the status bar, and finishes
- * the screen on a "KICK_OFF" bus event or a CLOSE_ACTIVITYS_ACTION broadcast.
+ * the screen on a "KICK_OFF_CONFIRM" bus event or a CLOSE_ACTIVITYS_ACTION broadcast.
  */
 public class BaseActivity extends AppCompatActivity {
     SMPLoadingView smpLoadingView;
@@ -44,7 +44,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // The locale must be read and the context wrapped before super, so the activity's
         // resources resolve in the chosen language from the start.
-        String currentLanguage = PreferenceHelper.getInstance(getApplication()).getString("APP_LOCALE");
+        String currentLanguage = PreferenceHelper.getInstance(newBase).getString("APP_LOCALE");
         Context context = LanguageManager.attachBaseContext(newBase, currentLanguage);
 
         super.attachBaseContext(context);
@@ -82,7 +82,7 @@ public class BaseActivity extends AppCompatActivity {
             tintManager.setStatusBarTintResource(R.color.colorPrimaryDark);
         }
         // 监听多端登陆被重新提挂
-        mKickOffDispose = RxBus.getInstance().register("KICK_OFF")
+        mKickOffDispose = RxBus.getInstance().register("KICK_OFF_CONFIRM")
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
@@ -96,7 +96,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // This unregisters with the same key used in onCreate, so the bus stops calling finish()
         // on a destroyed activity.
-        RxBus.getInstance().unregister("KICK_OFF", mKickOffDispose);
+        RxBus.getInstance().unregister("KICK_OFF_CONFIRM", mKickOffDispose);
         super.onDestroy();
         unregisterFinishActivityReceiver();
     }

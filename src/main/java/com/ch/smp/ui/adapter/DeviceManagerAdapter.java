@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.ch.smp.R;
 import com.ch.smp.datamodule.bean.DeviceManagerBean;
 import com.ralmerex.SocialNetwork.library.image.GlideImageLoader;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.ch.smp.ui.bean.DiscoverCategoryNameBean;
 import com.ch.smp.ui.bean.DiscoverMenuNameBean;
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
 import com.ralmerex.SocialNetwork.library.image.GlideImageLoader;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.SocialNetwork.library.utils.DensityConverter;
 import com.ralmerex.SocialNetwork.library.utils.StringUtils;
 import com.google.android.flexbox.FlexboxLayout;
@@ -155,7 +155,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter {
             } else {
                 String text = String.valueOf(updatingStatus.get(myHolder.cateId)) + "%";
                 if (Long.MAX_VALUE == updatingStatus.get(myHolder.cateId)) {
-                    text = StringUtils.getStringFromResouce(R.id.retry);
+                    text = StringUtils.getStringFromResouce(R.string.retry);
                 }
                 myHolder.tvItemDowloadLabel.setText(text);
                 myHolder.vMasked.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.ch.smp.R;
 import com.ch.smp.ui.bean.SuggestionBean;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 
 import java.util.List;
 

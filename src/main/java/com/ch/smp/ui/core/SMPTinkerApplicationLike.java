@@ -63,7 +63,7 @@ public class SMPTinkerApplicationLike {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Index 0 is the highest-priority locale in the user's list.
             Locale locale = LocaleList.getDefault().get(0);
-            ContextManager.putData("system_local", locale);
+            ContextManager.putData("system_local", locale.toString());
         }
     }
 

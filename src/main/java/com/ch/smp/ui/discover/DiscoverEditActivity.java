@@ -19,7 +19,7 @@ import com.ch.smp.ui.discover.adapter.DiscoverEditAdapter;
 import com.ch.smp.ui.discover.adapter.MyApplyAdapter;
 import com.ch.smp.ui.discover.datamanager.DiscoverCacheData;
 import com.ch.smp.ui.utils.DiscoverDividerItemDecoration;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 
 import java.util.Collections;
 import java.util.List;

@@ -13,13 +13,13 @@ import com.ch.smp.datamodule.utils.WebFailAction;
 import com.ch.smp.datamodule.utils.WebSuccessAction;
 import com.ch.smp.ui.bean.DiscoverADBean;
 import com.ch.smp.ui.bean.DiscoverCategoryNameBean;
-import com.ch.smp.ui.utils.LogDelegate;
+import com.ralmerex.SocialNetwork.library.log.LogDelegate;
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
 import com.ralmerex.SocialNetwork.library.digest.ParamDigest;
 import com.ralmerex.SocialNetwork.library.http.RetrofitHelper;
 import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
 import com.ralmerex.SocialNetwork.library.http.callback.Callback;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.SocialNetwork.library.utils.GsonFactory;
 import com.ralmerex.SocialNetwork.library.utils.Utils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -76,7 +76,7 @@ public class DiscoverInfoManager {
                         @Override
                         public void onFail(BaseResponseWrapper response) {
                             if (response instanceof ResponseBean) {
-                                int errcode = ((ResponseBean) response).getErrcode();
+                                String errcode = ((ResponseBean) response).getErrcode();
                                 if (AuthManager.checkTokenErrCode(errcode)) {
                                     AuthManager.getkAccessToken("smp_interfaces/discover/index", finallyAccessTokenCallback);
                                 } else {
@@ -165,7 +165,7 @@ public class DiscoverInfoManager {
                         @Override
                         public void onFail(BaseResponseWrapper response) {
                             if (response instanceof ResponseBean) {
-                                int errcode = ((ResponseBean) response).getErrcode();
+                                String errcode = ((ResponseBean) response).getErrcode();
                                 if (AuthManager.checkTokenErrCode(errcode)) {
                                     AuthManager.getkAccessToken("smp_interfaces/discover/isForceUp", finallyAccessTokenCallback);
                                 } else {
@@ -239,7 +239,7 @@ public class DiscoverInfoManager {
                         @Override
                         public void onFail(BaseResponseWrapper response) {
                             if (response instanceof ResponseBean) {
-                                int errcode = ((ResponseBean) response).getErrcode();
+                                String errcode = ((ResponseBean) response).getErrcode();
                                 if (AuthManager.checkTokenErrCode(errcode)) {
                                     AuthManager.getkAccessToken("smp_interfaces/discover/getBanners", finallyAccessTokenCallback);
                                 } else {

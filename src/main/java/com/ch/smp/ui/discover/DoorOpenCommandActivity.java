@@ -14,8 +14,8 @@ import com.ch.smp.R;
 import com.ch.smp.bluetooth.door.ControllerDelegate;
 import com.ch.smp.bluetooth.door.DeviceManager;
 import com.ch.smp.ui.view.MultiCircleRippleView;
-import com.ralmerex.SocialNetwork.library.choice.AlertActivity;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.activity.AlertActivity;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.SocialNetwork.library.utils.SystemBarTintManager;
 
 import io.reactivex.Observable;
@@ -126,7 +126,11 @@ public class DoorOpenCommandActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        v.getId();
+        if (v.getId() == R.id.iv_switch_button) {
+            initBLE();
+        } else if (v.getId() == R.id.iv_back) {
+            finish();
+        }
     }
 
     private void initBLE() {

@@ -14,7 +14,7 @@ import com.ch.smp.ui.discover.datamanager.DiscoverCacheData;
 import com.ch.smp.ui.utils.DiscoverItemClickHelper;
 import com.ch.smp.ui.view.WebPageModule;
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 
 import java.io.File;
 import java.util.ArrayList;

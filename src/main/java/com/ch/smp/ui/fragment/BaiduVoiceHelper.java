@@ -20,7 +20,7 @@ import com.ch.smp.datamodule.manager.DataManager;
 import com.ch.smp.ui.utils.Notify;
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
 import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.SocialNetwork.library.utils.StringUtils;
 
 import io.reactivex.Observable;

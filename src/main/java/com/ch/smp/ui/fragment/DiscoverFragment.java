@@ -43,13 +43,13 @@ import com.ch.smp.ui.utils.FrameAnimation;
 import com.ch.smp.ui.utils.LocaleUtil;
 import com.ch.smp.ui.utils.Notify;
 import com.ch.smp.ui.utils.TaskManager;
-import com.ch.smp.ui.utils.ZipHelper;
+import com.ralmerex.imkit.support.zip.ZipHelper;
 import com.ch.smp.ui.view.WebPageModule;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
-import com.ralmerex.SocialNetwork.library.choice.AlertActivity;
+import com.ch.spim.activity.AlertActivity;
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
 import com.ralmerex.SocialNetwork.library.core.RxBus;
 import com.ralmerex.SocialNetwork.library.digest.ParamDigest;
@@ -57,9 +57,9 @@ import com.ralmerex.SocialNetwork.library.http.OkhttpFactory;
 import com.ralmerex.SocialNetwork.library.http.RetrofitHelper;
 import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
 import com.ralmerex.SocialNetwork.library.http.callback.Callback;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.SocialNetwork.library.utils.GsonFactory;
-import com.ralmerex.SocialNetwork.library.utils.PreferenceHelper;
+import com.ch.spim.utils.PreferenceHelper;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
@@ -551,7 +551,7 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
         try {
             if (realPath != null && module != null) {
                 //这边定义一个文件保存路径
-                File f = new File(realPath + module);
+                File f = new File(realPath, module);
                 File parent = f.getParentFile();
                 if (!parent.exists()) {
                     parent.mkdirs();
@@ -824,7 +824,7 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
         if (ActivityCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
             this.url = url;
             this.menu = menu;
-            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, 1);
+            requestPermissions(new String[]{permission}, 1);
         } else {
             enterAPICloud(url, menu);
         }

@@ -22,7 +22,7 @@ import com.ch.smp.ui.utils.OkhttpFactory;
 import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
 import com.ralmerex.SocialNetwork.library.http.callback.Callback;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.SocialNetwork.library.utils.DensityConverter;
 
 import io.reactivex.Observable;

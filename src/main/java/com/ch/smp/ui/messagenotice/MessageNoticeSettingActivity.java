@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -27,8 +28,8 @@ import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
 import com.ralmerex.SocialNetwork.library.http.callback.Callback;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
-import com.ralmerex.SocialNetwork.library.utils.PreferenceHelper;
+import com.ch.spim.utils.Checker;
+import com.ch.spim.utils.PreferenceHelper;
 import com.ralmerex.SocialNetwork.library.utils.SystemBarTintManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -43,7 +44,9 @@ public class MessageNoticeSettingActivity extends AppCompatActivity implements S
 
     private final int WHETHER_TO_SAVE = 100;
     public static final String TAG = "MessageNoticeSetting";
+    @BindView(R.id.cptr_message_setting)
     PtrClassicFrameLayout ptrView;
+    @BindView(R.id.rcv_message_setting)
     RecyclerView rcv;
     private SettingMessageAdapter mAdapter;
     private RecyclerAdapterWithHF mAdapterWithHF;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.ch.smp.R;
 import com.ch.smp.datamodule.bean.SpecialMessageBean;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 
 import java.util.List;
 

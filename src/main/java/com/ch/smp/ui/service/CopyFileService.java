@@ -6,11 +6,11 @@ import android.content.res.AssetManager;
 import android.support.annotation.Nullable;
 
 import com.ch.smp.ui.bean.DiscoverMenuNameBean;
-import com.ch.smp.ui.utils.ZipHelper;
+import com.ralmerex.imkit.support.zip.ZipHelper;
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
 import com.ralmerex.SocialNetwork.library.core.RxBus;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
-import com.ralmerex.SocialNetwork.library.utils.PreferenceHelper;
+import com.ch.spim.utils.Checker;
+import com.ch.spim.utils.PreferenceHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -12,7 +12,7 @@ import com.ch.smp.R;
 import com.ch.smp.datamodule.bean.BaseUserInfo;
 import com.ch.smp.ui.discover.datamanager.DiscoverCacheData;
 import com.ch.smp.ui.view.ClearEditText;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.SocialNetwork.library.utils.StringUtils;
 
 import java.io.File;

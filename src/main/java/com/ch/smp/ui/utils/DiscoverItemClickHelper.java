@@ -9,7 +9,7 @@ import com.ch.smp.smpweb.BrowserActivity;
 import com.ch.smp.ui.bean.DiscoverMenuNameBean;
 import com.ch.smp.ui.view.WebPageModule;
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 
 import java.io.File;
 

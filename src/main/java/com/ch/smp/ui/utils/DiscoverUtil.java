@@ -28,7 +28,7 @@ public class DiscoverUtil {
         // LocaleList exists only from N; below it "system_local" is never stored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Locale locale = LocaleList.getDefault().get(0);
-            ContextManager.putData("system_local", locale);
+            ContextManager.putData("system_local", locale.toString());
         }
     }
 

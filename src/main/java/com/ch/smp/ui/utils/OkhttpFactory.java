@@ -4,9 +4,10 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
-import com.ralmerex.SocialNetwork.library.utils.PreferenceHelper;
+import com.ch.spim.utils.Checker;
+import com.ch.spim.utils.PreferenceHelper;
 import com.ralmerex.SocialNetwork.library.utils.Utils;
+import com.ralmerex.SocialNetwork.library.log.LogDelegate;
 
 import java.io.File;
 import java.io.IOException;

@@ -18,7 +18,7 @@ import com.ch.smp.datamodule.manager.UserManager;
 import com.ch.smp.ui.view.SMPUpdateDailog;
 import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
 import com.ralmerex.SocialNetwork.library.http.callback.Callback;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.SocialNetwork.library.utils.Utils;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.ch.smp.R;
 import com.ch.smp.ui.utils.FrameAnimation;
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 
 import java.util.Locale;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ch.smp.R;
 import com.ch.smp.datamodule.bean.UpdateDataBean;
 import com.ch.smp.ui.utils.UpdateAlertController;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.SocialNetwork.library.utils.StringUtils;
 
 /**
@@ -160,6 +160,12 @@ public class SMPUpdateDailog extends DialogFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.btn_update_confirm) {
+            mCallback.download(mData);
+        }
+        if (!isForceUp()) {
+            dismiss();
+        }
     }
 
     /**

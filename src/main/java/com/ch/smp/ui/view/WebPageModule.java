@@ -88,19 +88,17 @@ public class WebPageModule extends ExternalActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The extras are read from getIntent(), which returns the starting intent unless setIntent
-        // is called. The intent passed in here is not consulted.
-        String menuid = getIntent().getStringExtra("menuId");
+        String menuid = intent.getStringExtra("menuId");
         if (!TextUtils.isEmpty(menuid)) {
-            String url = getIntent().getStringExtra("startUrl");
+            String url = intent.getStringExtra("startUrl");
             DiscoverMenuNameBean addVar = new DiscoverMenuNameBean();
             addVar.setMenuId(menuid);
             addVar.setUrl(url);
 
             TaskManager.getInstance().setData(addVar);
-            TaskManager.getInstance().setUrl(url);
+            TaskManager.getInstance().setUrl(Uri.parse(url).getPath());
             Intent intent1 = new Intent(this, WebPageModule.class);
-            intent1.putExtra("startUrl", Uri.fromFile(new File(url)).toString());
+            intent1.putExtra("startUrl", url);
             intent1.putExtra("appParam", "");
             startActivity(intent1);
         } else {

@@ -3,6 +3,7 @@ package com.ch.spim.greendao.dao;
 import android.text.TextUtils;
 
 import com.ch.spim.MyApplication;
+import com.ch.spim.data.UserHolder;
 import com.ch.spim.greendao.utils.MyOpenHelper;
 
 public class DaoManager {
@@ -48,8 +49,8 @@ public class DaoManager {
      */
     public DaoMaster getDaoMaster() {
         if (sDaoMaster == null) {
-            mSQLiteOpenHelper = new MyOpenHelper(MyApplication.getInstence(), TextUtils.isEmpty(name) ? deFaultName
-                    : name, null);
+            mSQLiteOpenHelper = new MyOpenHelper(MyApplication.getInstence(), TextUtils.isEmpty(name) ? DBFIRST_NAME
+                    + UserHolder.getInstence().getAccount() + DBLAST_NAME : name, null);
             sDaoMaster = new DaoMaster(mSQLiteOpenHelper.getWritableDatabase());
         }
         return sDaoMaster;
@@ -60,7 +61,7 @@ public class DaoManager {
      */
     public DaoSession getDaoSession() {
         // Built lazily from the current master, so a call before initDb uses the last set name or
-        // the default file.
+        // the signed-in user's file.
         if (sDaoSession == null) {
             if (sDaoMaster == null) {
                 sDaoMaster = getDaoMaster();

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.util.Base64;
 
 import com.ralmerex.SocialNetwork.library.log.LogDelegate;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 
 import java.nio.charset.Charset;
 import java.security.InvalidKeyException;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.ralmerex.SocialNetwork.library.core.ContextManager;
 
 /**
  * Static helpers that load images into an ImageView through Glide.
@@ -62,6 +63,7 @@ public class GlideImageLoader {
     }
 
     public static void loadImage(ImageView imageView, @DrawableRes int resId, Options op) {
+        Glide.with(imageView).load(resId).apply(toRequestOptions(op)).into(imageView);
     }
 
     public static void loadImage(ImageView imageView, String url) {
@@ -70,10 +72,16 @@ public class GlideImageLoader {
 
 
     public static void loadImage(ImageView imageView, String url, Options op) {
+        Glide.with(imageView).load(url).apply(toRequestOptions(op)).into(imageView);
     }
 
 
     public static void loadImage(ImageView imageView, String url, boolean asBitmap) {
+        if (asBitmap) {
+            Glide.with(imageView).asBitmap().load(url).into(imageView);
+        } else {
+            Glide.with(imageView).load(url).into(imageView);
+        }
     }
 
 
@@ -82,21 +90,27 @@ public class GlideImageLoader {
     }
 
     public static void loadImage(ImageView imageView, Uri uri, Options op) {
+        Glide.with(imageView).load(uri).apply(toRequestOptions(op)).into(imageView);
     }
 
     public static void loadImage2(ImageView imageView, String url, Options options) {
+        Glide.with(imageView).load(url).dontAnimate().apply(toRequestOptions(options)).into(imageView);
     }
 
     public static void clear(ImageView imageView) {
-
+        Glide.with(imageView).clear(imageView);
     }
 
     public static void clearCache() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-
+                Glide.get(ContextManager.getApplicationContext()).clearDiskCache();
             }
         }).start();
+    }
+
+    private static RequestOptions toRequestOptions(Options op) {
+        return new RequestOptions().placeholder(op.placeHolder).error(op.error).fallback(op.fallback);
     }
 }

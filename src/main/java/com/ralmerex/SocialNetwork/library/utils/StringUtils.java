@@ -3,6 +3,7 @@ package com.ralmerex.SocialNetwork.library.utils;
 import android.text.TextUtils;
 
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
+import com.ch.spim.utils.Checker;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
+import com.ch.spim.utils.Checker;
+import com.ch.spim.utils.PreferenceHelper;
 
 import java.io.File;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.ralmerex.imkit.api.CzyimUIKit;
 import com.ralmerex.imkit.common.CommonUtil;
 import com.ralmerex.imkit.common.ToastHelper;
 import com.ralmerex.imkit.common.dialog.ProgessDialog;
-import com.ralmerex.imkit.common.imagepicker.model.GenericFileProvider;
+import com.ch.smp.ui.core.GenericFileProvider;
 import com.ralmerex.imkit.common.util.file.FileUtil;
 import com.ralmerex.imkit.service.MessageResolver;
 import com.ralmerex.imkit.service.callback.RequestCallback;

@@ -9,7 +9,7 @@ import com.ch.spim.R;
 import com.ch.spim.greendao.dao.DepartUser;
 import com.ch.spim.greendao.dao.MessageData;
 import com.ch.spim.greendao.utils.DepartUserUtils;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.imkit.api.CzyimUIKit;
 import com.ralmerex.imkit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.ralmerex.imkit.common.util.sys.ScreenUtil;

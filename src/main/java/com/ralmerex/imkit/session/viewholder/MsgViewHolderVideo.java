@@ -47,10 +47,10 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
     @Override
     protected void bindContentView() {
         setImageSize();
-        // The local copy is looked up at AUDIO_CACHE_PATH plus the full file name. onItemClick
-        // checks this same path.
+        // The local copy is looked up at AUDIO_CACHE_PATH plus the file id and the full file name,
+        // where FileDownloadActivity saves it. onItemClick checks this same path.
         File file = new File(Constant.AUDIO_CACHE_PATH
-                + mFileMessage.getFileFullName());
+                + mFileMessage.getFileId() + mFileMessage.getFileFullName());
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(file.getPath(),
                 MediaStore.Video.Thumbnails.MINI_KIND);
         // No thumbnail comes back when the file is missing or cannot be decoded, so the
@@ -67,7 +67,7 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
     protected void onItemClick() {
         if (!mFileMessage.isOnline()) {
             File file = new File(Constant.AUDIO_CACHE_PATH
-                    + mFileMessage.getFileFullName());
+                    + mFileMessage.getFileId() + mFileMessage.getFileFullName());
             // Both checks must pass, so a directory at this path leads to a download instead.
             if (file.exists() && file.isFile()) {
                 // 播放视频

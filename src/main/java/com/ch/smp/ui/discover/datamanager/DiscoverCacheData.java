@@ -12,7 +12,7 @@ import com.ralmerex.SocialNetwork.library.core.ContextManager;
 import com.ralmerex.SocialNetwork.library.core.RxBus;
 import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
 import com.ralmerex.SocialNetwork.library.http.callback.Callback;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.SocialNetwork.library.utils.GsonFactory;
 import com.google.gson.reflect.TypeToken;
 

@@ -16,7 +16,7 @@ import com.ch.smp.ui.bean.DiscoverMenuNameBean;
 import com.ch.smp.ui.discover.datamanager.DiscoverCacheData;
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
 import com.ralmerex.SocialNetwork.library.image.GlideImageLoader;
-import com.ralmerex.SocialNetwork.library.utils.Checker;
+import com.ch.spim.utils.Checker;
 import com.ralmerex.SocialNetwork.library.utils.DensityConverter;
 
 import java.io.File;

@@ -1,0 +1,14 @@
+// Stands in for the push SDK's background service (com.igexin.sdk); it keeps no connection.
+package com.igexin.sdk;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class PushService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
