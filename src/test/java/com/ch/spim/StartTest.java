@@ -36,7 +36,7 @@ public class StartTest {
 
     @Test
     public void loginScreenIsUp() throws Exception {
-        StandIn.start(Integer.getInteger("http.proxyPort"));
+        TestSupport.standIn();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
