@@ -29,6 +29,8 @@ final class ImApi {
     private final Map<String, String> pushIds = new HashMap<String, String>();
     private final Map<String, GroupCall> groupCalls = new LinkedHashMap<String, GroupCall>();
     private int nextGroup = 800000001;
+    private volatile JsonObject version;
+    private final List<JsonObject> feedback = new ArrayList<JsonObject>();
 
     ImApi(StandIn s) {
         this.s = s;
@@ -91,7 +93,8 @@ final class ImApi {
         s.route("A", "/api/User/SmpLogin", this::login);
         s.route("A", "/api/IMServer/DistributeIMServer1", authed((r, u) ->
                 ok(StandIn.obj("ServerIP", System.getProperty("standin.imHost", "127.0.0.1")))));
-        s.route("A", "/api/User/ServerDateTime", authed((r, u) -> ok(StandIn.now("yyyy-MM-dd HH:mm:ss,SSS"))));
+        s.route("A", "/api/User/ServerDateTime", authed((r, u) -> ok(new java.text.SimpleDateFormat(
+                "yyyy-MM-dd HH:mm:ss,SSS", Locale.ROOT).format(new java.util.Date(System.currentTimeMillis() + s.imClockAheadMs)))));
         s.route("A", "/api/User/GetAllDepartment", authed((r, u) -> ok(directory(r, false))));
         s.route("A", "/api/User/GetAllUser", authed((r, u) -> ok(directory(r, true))));
         groupCalls.put("/api/Group/GetAllGroup", this::allGroups);
@@ -118,20 +121,28 @@ final class ImApi {
             }
             return ok(null);
         }));
-        s.route("A", "/api/User/UnbindingPushClientID", authed((r, u) -> {
+        // The body names the user, so a device whose session has already ended can still be unbound.
+        s.route("A", "/api/User/UnbindingPushClientID", r -> {
+            String u = s.userOfImToken(r.header("Token"));
             synchronized (s.lock) {
-                pushIds.remove(u);
+                pushIds.remove(u != null ? u : String.valueOf(StandIn.str(r.json(), "UserId")));
             }
             return ok(null);
-        }));
+        });
         s.route("A", "/api/message/getsystemnotice", authed((r, u) -> ok(s.loadOr("notices.json", new JsonArray()))));
         s.route("A", "/api/message/SendNotice", authed(this::sendNotice));
-        s.route("A", "/api/IMVersions/GetVersionInfo", r -> ok(s.loadOr("version.json", new JsonObject()).getAsJsonObject().get("im")));
+        s.route("A", "/api/IMVersions/GetVersionInfo", r -> ok(version != null ? version
+                : s.loadOr("version.json", new JsonObject()).getAsJsonObject().get("im")));
         s.route("A", "/api/user/haveright", authed((r, u) -> ok(rights(u))));
+        s.route("A", "/feedback/index.html", this::feedbackPage);
         s.route("F", "/api/UpLoadFile/UploadListFile", authed(this::upload));
         s.route("F", "/api/UpLoadFile/FtpFileDownload", authed(this::download));
         s.route("F", "/api/PermissionCheck/QueryFileInfo", authed(this::queryFile));
         s.route("F", "/api/PermissionCheck/Preview", this::preview);
+    }
+
+    void publishVersion(JsonObject v) {
+        version = v;
     }
 
     // ---------------------------------------------------------------- login and directory
@@ -207,6 +218,22 @@ final class ImApi {
                     StandIn.str(b, "Url"), StandIn.str(b, "ExtraInfo"));
         }
         return ok(to.size());
+    }
+
+    /** The feedback page; a posted form is kept (and logged) as the user's feedback. */
+    private Object feedbackPage(StandIn.Req r) throws java.io.IOException {
+        if ("POST".equals(r.method)) {
+            String user = r.query.get("UserCode");
+            synchronized (s.lock) {
+                feedback.add(StandIn.obj("user", user, "form", r.text(), "time", StandIn.now("yyyy-MM-dd HH:mm:ss")));
+            }
+            StandIn.log("feedback from " + user + ": " + r.text());
+            return new StandIn.Resp(200, "text/html; charset=utf-8",
+                    "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h3>感谢您的反馈</h3></body></html>"
+                            .getBytes(StandIn.UTF8));
+        }
+        return new StandIn.Resp(200, "text/html; charset=utf-8",
+                java.nio.file.Files.readAllBytes(new java.io.File(new java.io.File(s.dataDir, "web"), "feedback.html").toPath()));
     }
 
     // ---------------------------------------------------------------- groups

@@ -37,6 +37,8 @@ final class ImServer {
     private ServerSocket server;
     private final List<Session> sessions = new ArrayList<Session>();
     private final Map<String, LinkedHashMap<String, JsonObject>> offline = new HashMap<String, LinkedHashMap<String, JsonObject>>();
+    /** Command names received from each user's connections, oldest first. */
+    private final Map<String, List<String>> commands = new HashMap<String, List<String>>();
 
     ImServer(StandIn s) {
         this.s = s;
@@ -140,6 +142,32 @@ final class ImServer {
             logout(x, data);
         }
         // Heartbeat needs no answer; the read timeout drops silent clients
+        synchronized (s.lock) {
+            if (x.user != null) {
+                List<String> l = commands.get(x.user);
+                if (l == null) {
+                    l = new ArrayList<String>();
+                    commands.put(x.user, l);
+                }
+                l.add(name);
+            }
+        }
+    }
+
+    List<String> commandsFrom(String user) {
+        synchronized (s.lock) {
+            List<String> l = commands.get(user);
+            return l == null ? new ArrayList<String>() : new ArrayList<String>(l);
+        }
+    }
+
+    /** Closes a user's connections without a word, as a network failure would. */
+    void cut(String user) {
+        synchronized (s.lock) {
+            for (Session o : sessionsOf(user, null)) {
+                StandIn.closeQuietly(o.sock);
+            }
+        }
     }
 
     private void connect(Session x, JsonObject data) {

@@ -44,6 +44,10 @@ final class Portal {
     private final Map<String, JsonObject> states = new HashMap<String, JsonObject>();
     private final Map<String, String> smsCodes = new LinkedHashMap<String, String>();
     private final Map<String, String> f2f = new HashMap<String, String>();
+    /** Module versions put out while running: modelId -> {modelVersion, forceUp}. */
+    private final Map<String, String[]> published = new HashMap<String, String[]>();
+    /** Fields of the app version put out while running (app/queryNewApp). */
+    private final JsonObject publishedApp = new JsonObject();
     /** What the portal was told: voice words, feedback, uploaded logs, QR logins (newest last). */
     final List<JsonObject> records = new ArrayList<JsonObject>();
     private final Random random = new Random();
@@ -226,7 +230,7 @@ final class Portal {
         });
         tok("user/isPermitAccess", (r, u, d) -> ok(s.imApi.rights(u).contains(StandIn.str(d, "rescode"))));
         open(P + "sysparam/getParamValue", (r, u, d) -> ok(StandIn.str(misc().getAsJsonObject("params"), StandIn.str(d, "paramKey"))));
-        tok("app/queryNewApp", (r, u, d) -> ok(s.loadOr("version.json", new JsonObject()).getAsJsonObject().get("portal")));
+        tok("app/queryNewApp", (r, u, d) -> ok(portalApp()));
         tok("zoomRS/verifyMeeting", (r, u, d) -> {
             for (JsonElement e : misc().getAsJsonArray("meetings")) {
                 if (e.getAsString().equals(StandIn.str(d, "meetingId"))) {
@@ -337,6 +341,11 @@ final class Portal {
         });
         // pages and pictures
         s.route("S", "/smp_web/*", r -> webFile(r.path.substring("/smp_web/".length())));
+        // short links to portal pages: the link service answers with a redirect to the page
+        s.route("S", "/smp_link/*", r -> {
+            r.ex.getResponseHeaders().set("Location", "https://portal.example/smp_web/" + r.path.substring("/smp_link/".length()));
+            return new StandIn.Resp(302, "text/plain", new byte[0]);
+        });
         for (String pics : new String[]{P + "uploadfile/*", "/interfaces/uploadfile/*"}) {
             s.route("S", pics, r -> new StandIn.Resp(200, "image/png",
                     r.path.contains("/banner/") ? png(720, 240, r.path) : png(96, 96, r.path)));
@@ -430,6 +439,30 @@ final class Portal {
         return ok(null);
     }
 
+    void expireTokens(boolean client, boolean refresh) {
+        synchronized (s.lock) {
+            accessTokens.clear();
+            if (client) {
+                clientTokens.clear();
+            }
+            if (refresh) {
+                refreshTokens.clear();
+            }
+        }
+    }
+
+    List<String> records(String kind) {
+        List<String> out = new ArrayList<String>();
+        synchronized (s.lock) {
+            for (JsonObject r : records) {
+                if (kind.equals(StandIn.str(r, "kind"))) {
+                    out.add(StandIn.GSON.toJson(r.get("data")));
+                }
+            }
+        }
+        return out;
+    }
+
     /** The last verification code sent to a phone (what the user would read on it). */
     String smsCode(String phone) {
         synchronized (s.lock) {
@@ -459,7 +492,44 @@ final class Portal {
 
     private JsonObject discover() {
         JsonElement e = s.loadOr("discover.json", new JsonObject());
-        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        JsonObject d = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        synchronized (s.lock) {
+            for (JsonElement m : StandIn.arr(d, "menus")) {
+                String[] p = published.get(StandIn.str(m.getAsJsonObject(), "modelId"));
+                if (p != null) {
+                    m.getAsJsonObject().addProperty("modelVersion", p[0]);
+                    m.getAsJsonObject().addProperty("forceUp", p[1]);
+                }
+            }
+        }
+        return d;
+    }
+
+    private JsonObject portalApp() {
+        JsonObject app = s.loadOr("version.json", new JsonObject()).getAsJsonObject().getAsJsonObject("portal");
+        synchronized (s.lock) {
+            for (Map.Entry<String, JsonElement> e : publishedApp.entrySet()) {
+                app.add(e.getKey(), e.getValue());
+            }
+        }
+        return app;
+    }
+
+    /** An app version put out while running, over the one in version.json. */
+    void publishApp(String versionName, String remark, boolean force) {
+        synchronized (s.lock) {
+            publishedApp.addProperty("versionName", versionName);
+            publishedApp.addProperty("remark", remark);
+            publishedApp.addProperty("isForceUp", force ? "1" : "0");
+            publishedApp.addProperty("fileName", "portal-" + versionName + ".apk");
+        }
+    }
+
+    /** A module version put out while running, over the one in discover.json; force: clients must take it. */
+    void publish(String modelId, String version, boolean force) {
+        synchronized (s.lock) {
+            published.put(modelId, new String[]{version, force ? "1" : "0"});
+        }
     }
 
     private JsonObject misc() {

@@ -218,9 +218,63 @@ public final class StandIn {
         im.notice(toUser, "1", typeName, content, url, extraInfo);
     }
 
+    /** The IM commands (frame names) received from a user's connections, oldest first. */
+    public List<String> imCommandsFrom(String user) {
+        return im.commandsFrom(user);
+    }
+
+    /** Cuts a user's IM connections, as a network failure would. */
+    public void cutImConnections(String user) {
+        im.cut(user);
+    }
+
+    /** How far the IM server's clock (User/ServerDateTime) runs ahead of this machine's, in ms. */
+    volatile long imClockAheadMs;
+
+    /** Sets the IM server's clock ahead of (or, negative, behind) this machine's, as a server with its own clock is. */
+    public void setImClockAhead(long ms) {
+        imClockAheadMs = ms;
+    }
+
+    /** Ends a user's IM sessions on the server side: the user's IM tokens are no longer accepted. */
+    public void expireImTokens(String user) {
+        synchronized (lock) {
+            imTokens.values().removeIf(user::equals);
+        }
+    }
+
+    /** Puts out a new version of the app (IMVersions/GetVersionInfo), as its operators would; force: users must update. */
+    public void publishAppVersion(String versionNo, String description, String downloadUrl, boolean force) {
+        imApi.publishVersion(obj("VersionNo", versionNo, "Description", description, "DownloadUrl", downloadUrl,
+                "IsMustUpdate", force, "PublishTime", now("yyyy-MM-dd HH:mm:ss"), "IsBate", false));
+    }
+
     /** The last verification code texted to a phone number (what its owner would read), or null. */
     public String lastSmsCode(String phone) {
         return portal.smsCode(phone);
+    }
+
+    /**
+     * Lets the portal's tokens lapse: the access tokens always, the client tokens and the refresh tokens
+     * (the whole session) when asked, as their lifetimes running out would.
+     */
+    public void expirePortalTokens(boolean clientTokens, boolean refreshTokens) {
+        portal.expireTokens(clientTokens, refreshTokens);
+    }
+
+    /** What the portal was told of a kind (voice, feedback, qrLogin, log), as JSON texts, oldest first. */
+    public List<String> portalRecords(String kind) {
+        return portal.records(kind);
+    }
+
+    /** Puts out a new version of the app on the portal (app/queryNewApp); force: users must update. */
+    public void publishPortalApp(String versionName, String remark, boolean force) {
+        portal.publishApp(versionName, remark, force);
+    }
+
+    /** Puts out a new version of a discover module, as the portal's operators would; force: clients must update. */
+    public void publishModule(String modelId, String version, boolean force) {
+        portal.publish(modelId, version, force);
     }
 
     public synchronized void stop() {

@@ -11,7 +11,7 @@ import okhttp3.RequestBody;
 import okio.BufferedSink;
 
 /**
- * A text body, sent as text/plain in UTF-8 unless a subclass names another type.
+ * A text body sent in UTF-8 with the content type that its subclass names.
  */
 public class StringBody {
 
@@ -21,10 +21,6 @@ public class StringBody {
     private final String content;
     private final String contentType;
     private ProgressBar<StringBody> progressBar;
-
-    public StringBody(String content) {
-        this(content, "text/plain");
-    }
 
     StringBody(String content, String contentType) {
         this.content = content == null ? "" : content;

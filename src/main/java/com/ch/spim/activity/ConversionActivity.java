@@ -101,8 +101,6 @@ public class ConversionActivity extends BaseActivity implements ModuleProxy, Vie
         // away.
         if (mConversationData != null) {
             mTargetId = mConversationData.getTargetId();
-            // Clears the history state for this target before history is pulled in initView.
-            MsgHistoryManager.resetMsg(mTargetId);
             mSessionType = mConversationData.getSessionType();
             if (mSessionType == SessionType.P2P || mSessionType == SessionType.System)
                 setTitle(mConversationData.getName());
@@ -115,6 +113,8 @@ public class ConversionActivity extends BaseActivity implements ModuleProxy, Vie
             // which initView looks up.
             initView();
             initImBottomUi();
+            // Clears the unread count only after initImBottomUi has read it for the banner.
+            MsgHistoryManager.resetMsg(mTargetId);
             Watermark.getInstance().show(this, CzyimUIKit.getAccount(),
                     (ViewGroup) findViewById(R.id.ll_msg_bg));
         } else {

@@ -261,7 +261,7 @@ public class CzyIMClient {
                         // from later marking the acknowledged message as failed.
                         removeMsg(mdata.getMsgId());
                         MessageData messageData = MessageDataUtils.getInstence().queryByMesId(mdata.getMsgId());
-                        ConversationData conversationData = ConversationUtils.getInstence().queryByTid(mdata.getMsgId());
+                        ConversationData conversationData = ConversationUtils.getInstence().queryByTid(messageData.getTargetId());
                         String lastFlag = "";
                         // The "我：" prefix is used only outside group conversations, and only when
                         // the own user has a DepartUser record.

@@ -122,10 +122,12 @@ public class ControllerDelegate {
     }
 
     private synchronized void disconnect() {
-        if (mBluetoothGatt != null) {
-            mBluetoothGatt.disconnect();
-            mBluetoothGatt.close();
-            mBluetoothGatt = null;
+        // 先置空：断开时的连接状态回调会再次进入这里
+        BluetoothGatt gatt = mBluetoothGatt;
+        mBluetoothGatt = null;
+        if (gatt != null) {
+            gatt.disconnect();
+            gatt.close();
         }
     }
 }

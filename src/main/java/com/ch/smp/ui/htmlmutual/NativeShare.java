@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -170,7 +171,8 @@ public class NativeShare extends UZModule {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setData(Uri.fromFile(file));
+        intent.setData(FileProvider.getUriForFile(mContext, "com.ch.smp.FileProvider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             List<ResolveInfo> arrayList = moduleContext.getContext().getPackageManager().queryIntentActivities(intent, 65536);
             if (Checker.isEmpty(arrayList)) {
@@ -223,7 +225,7 @@ public class NativeShare extends UZModule {
             }
             if (isCreate) {
                 this.path = path.getAbsolutePath();
-                intent.putExtra("output", Uri.fromFile(path));
+                intent.putExtra("output", FileProvider.getUriForFile(mContext, "com.ch.smp.FileProvider", path));
                 this.startActivityForResult(intent, 0x65);
             }
         }

@@ -1,0 +1,126 @@
+package com.ch.smp.datamodule.manager;
+
+import android.content.Context;
+
+import com.ch.smp.datamodule.bean.ResponseBean;
+import com.ch.smp.ui.discover.DiscoverEditActivity;
+import com.ch.spim.TestSupport;
+import com.ralmerex.SocialNetwork.library.core.ContextManager;
+import com.ralmerex.SocialNetwork.library.digest.ParamDigest;
+import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
+import com.ralmerex.SocialNetwork.library.http.callback.Callback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The token flow every portal call runs (here through the message-type list): an access token per interface
+ * fetched with the client token and cached, a new one when the portal refuses it (errcode 100003), a new client
+ * token through the refresh token, and the end of the session when the refresh token has expired.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthManagerTest {
+
+    private static final String IFACE = "smp_interfaces/messageRS/getAllMsgType";
+
+    /** Records what a portal call answers. */
+    static final class Reply implements Callback<Object> {
+        volatile Object result;
+
+        @Override
+        public void onSuccess(Object o) {
+            result = o;
+        }
+
+        @Override
+        public void onFail(BaseResponseWrapper wrapper) {
+            result = wrapper;
+        }
+
+        @Override
+        public void onNetworkError(Throwable t) {
+            result = t;
+        }
+    }
+
+    static void login(String code) {
+        TestSupport.submitLogin(code, "Test@" + code);
+        TestSupport.waitUntil("the portal session", () -> UserManager.getInstance().isLogin(), 20000);
+    }
+
+    private static List<?> messageTypes() {
+        Reply reply = new Reply();
+        DataManager.getIgnoreMsg(RuntimeEnvironment.getApplication(), reply);
+        TestSupport.waitUntil("the message types", () -> reply.result != null, 10000);
+        assertTrue(String.valueOf(reply.result), reply.result instanceof ResponseBean && ((ResponseBean) reply.result).isSuccess());
+        return (List<?>) ((ResponseBean) reply.result).getData();
+    }
+
+    private static String cachedAccessToken() {
+        return ContextManager.getAccessToken(ParamDigest.md5(IFACE));
+    }
+
+    @Test
+    public void accessTokenIsCachedAndRenewed() {
+        StandIn standIn = TestSupport.standIn();
+        login("1001");
+
+        assertFalse(messageTypes().isEmpty());
+        String first = cachedAccessToken();
+        assertNotEquals("", first);
+        messageTypes();
+        assertEquals("the cached token serves the next call", first, cachedAccessToken());
+
+        // the portal lets the access token lapse: 100003, a new one is fetched and the call still answers
+        standIn.expirePortalTokens(false, false);
+        assertFalse(messageTypes().isEmpty());
+        String second = cachedAccessToken();
+        assertNotEquals(first, second);
+
+        // the client token lapses too: the refresh token gets a new one, stored for the next calls
+        String clientToken = ContextManager.optStringData("clienttoken");
+        standIn.expirePortalTokens(true, false);
+        assertFalse(messageTypes().isEmpty());
+        assertNotEquals(clientToken, ContextManager.optStringData("clienttoken"));
+        assertNotEquals(second, cachedAccessToken());
+    }
+
+    @Test
+    public void expiredRefreshTokenEndsTheSession() {
+        StandIn standIn = TestSupport.standIn();
+        login("1002");
+        messageTypes();
+        Context app = RuntimeEnvironment.getApplication();
+
+        // the portal no longer knows the session: its message shows and the portal screens close
+        DiscoverEditActivity screen = Robolectric.buildActivity(DiscoverEditActivity.class).setup().get();
+        standIn.expirePortalTokens(true, true);
+        Reply reply = new Reply();
+        DataManager.getIgnoreMsg(app, reply);
+        TestSupport.waitUntil("the logout", screen::isFinishing, 10000);
+        assertEquals("Session expired, please log in again", ShadowToast.getTextOfLatestToast());
+        assertNull("the caller is not answered", reply.result);
+
+        // a refresh token older than its lifetime ends the session before anything is sent
+        DiscoverEditActivity again = Robolectric.buildActivity(DiscoverEditActivity.class).setup().get();
+        int minutes = ContextManager.optIntData("refreshtokenexpire");
+        ContextManager.putData("refreshtokentime", System.currentTimeMillis() - minutes * 60000L - 1000);
+        DataManager.getIgnoreMsg(app, reply);
+        assertTrue(again.isFinishing());
+        assertNull(reply.result);
+    }
+}

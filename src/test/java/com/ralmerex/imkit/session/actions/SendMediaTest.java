@@ -1,0 +1,242 @@
+package com.ralmerex.imkit.session.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.ch.proto.ImageMessageProto;
+import com.ch.proto.TransFileMessageProto;
+import com.ch.proto.VoiceMessageProto;
+import com.ch.spim.R;
+import com.ch.spim.TestSupport;
+import com.ch.spim.activity.ConversionActivity;
+import com.ch.spim.greendao.dao.MessageData;
+import com.ch.spim.greendao.utils.MessageDataUtils;
+import com.ch.spim.utils.Base64Util;
+import com.google.gson.JsonElement;
+import com.ralmerex.imkit.common.imagepicker.ui.ImagePickerActivity;
+import com.ralmerex.imkit.common.imagepicker.ui.VideoTakeActivity;
+import com.ralmerex.imkit.service.MessageType;
+import com.ralmerex.imkit.service.model.MsgStatus;
+import com.ralmerex.imkit.session.viewholder.file.browser.FileBrowserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: a file and a voice message sent to 李娜 (1002), and the size limits; the steps the other sending tests share. */
+@RunWith(RobolectricTestRunner.class)
+public class SendMediaTest {
+
+    /** The microphone: what it records lands in the recorder's output file when recording stops. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        static final byte[] SOUND = "#!AMR\n recorded".getBytes();
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), SOUND);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Taps an action of the chat's "+" grid (0 picture, 1 camera, 2 video, 3 file); returns the screen it asks for. */
+    static IntentForResult tapAction(Activity chat, int index) {
+        chat.findViewById(R.id.iv_more).performClick();
+        GridView grid = (GridView) ((ViewGroup) chat.findViewById(R.id.ll_actions)).getChildAt(0);
+        grid.performItemClick(null, index, index);
+        return shadowOf(chat).getNextStartedActivityForResult();
+    }
+
+    /** Runs the screen the chat asked for, lets the test answer its own request (the system app), returns its result. */
+    static void answer(Activity chat, IntentForResult asked, Class<? extends Activity> type, Answer answer)
+            throws Exception {
+        Activity screen = Robolectric.buildActivity(type, asked.intent).setup().get();
+        IntentForResult system = shadowOf(screen).getNextStartedActivityForResult();
+        if (system != null) {
+            shadowOf(screen).receiveResult(system.intent, Activity.RESULT_OK, answer.reply(system.intent));
+        } else {
+            answer.reply(null);
+        }
+        assertTrue(screen.isFinishing());
+        shadowOf(chat).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    interface Answer {
+        Intent reply(Intent request) throws Exception;
+    }
+
+    /** The file a camera app writes for an EXTRA_OUTPUT uri of the app's file provider ("files" = filesDir). */
+    static File outputFile(Intent request) {
+        Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), out.getPath().substring("/files/".length()));
+    }
+
+    /** Waits until the newest message of this type to 1002 is acknowledged by the server; returns it. */
+    static MessageData acknowledged(MessageType type) {
+        MessageData[] found = new MessageData[1];
+        TestSupport.waitInRealTime("the acknowledged message", () -> {
+            List<MessageData> rows = MessageDataUtils.getInstence().queryAllByTargetId("1002");
+            found[0] = null;
+            for (MessageData m : rows) {
+                if (m.getType() == type) found[0] = m;
+            }
+            return found[0] != null && found[0].getMsgstatus() == MsgStatus.success;
+        }, 20000);
+        return found[0];
+    }
+
+    /** What 1002's own client gets from the server for this message: the content it was sent. */
+    static byte[] receivedBy1002(MessageData sent) throws IOException {
+        try (TestSupport.ImPeer peer = new TestSupport.ImPeer("1002", "0")) {
+            while (true) {
+                for (JsonElement e : peer.read("BatchChatMSG").getAsJsonArray("Msgs")) {
+                    if (sent.getMsgId().equals(e.getAsJsonObject().get("MSGID").getAsString())) {
+                        return Base64Util.decode(e.getAsJsonObject().get("Content").getAsString());
+                    }
+                }
+            }
+        }
+    }
+
+    static byte[] storedFile(String key) throws IOException {
+        try (TestSupport.ImPeer peer = new TestSupport.ImPeer("1002", "1")) {
+            return peer.download(key);
+        }
+    }
+
+    static File picture(String name) throws IOException {
+        File png = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        png.getParentFile().mkdirs();
+        BufferedImage img = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        img.setRGB(10, 10, 0xff0000);
+        ImageIO.write(img, "png", png);
+        return png;
+    }
+
+    @Test
+    public void sendsFileFromTheBrowser() throws Exception {
+        ConversionActivity chat = TestSupport.openChat("1001", "1002", "李娜");
+        File doc = new File(Environment.getExternalStorageDirectory(), "Download/周报.xlsx");
+        doc.getParentFile().mkdirs();
+        byte[] bytes = new byte[2 * 1024 * 1024 + 100];
+        bytes[bytes.length - 1] = 7;
+        Files.write(doc.toPath(), bytes);
+
+        IntentForResult asked = tapAction(chat, 3);
+        FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, asked.intent).setup().get();
+        pick(browser, doc.getParentFile());
+        pick(browser, doc);
+        shadowOf(chat).receiveResult(asked.intent, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+
+        MessageData sent = acknowledged(MessageType.MESSAGE_FILE);
+        TransFileMessageProto.TransFileMessage file = TransFileMessageProto.TransFileMessage.parseFrom(receivedBy1002(sent));
+        assertEquals(sent.getMsgId(), file.getFileId());
+        assertEquals(bytes.length, file.getFileLength());
+        assertTrue(file.getFileFullName().endsWith("周报.xlsx"));
+        assertArrayEquals(bytes, storedFile(file.getFileId()));
+    }
+
+    /** Taps the row of this file or folder in the file browser's list. */
+    private static void pick(FileBrowserActivity browser, File file) {
+        ListView list = findList((ViewGroup) browser.findViewById(android.R.id.content));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (file.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(file + " not listed");
+    }
+
+    private static ListView findList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof ListView) return (ListView) group.getChildAt(i);
+            if (group.getChildAt(i) instanceof ViewGroup) {
+                ListView l = findList((ViewGroup) group.getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void sendsVoiceMessageHeldToTalk() throws Exception {
+        ConversionActivity chat = TestSupport.openChat("1001", "1002", "李娜");
+        ViewGroup bar = (ViewGroup) chat.findViewById(R.id.et_message).getParent();
+        bar.getChildAt(0).performClick(); // the voice switch
+        EditText text = chat.findViewById(R.id.et_message);
+        android.view.View hold = bar.getChildAt(bar.indexOfChild(text) + 1);
+        hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, 5, 5, 0));
+
+        MessageData sent = acknowledged(MessageType.MESSAGE_AUDIO);
+        VoiceMessageProto.VoiceMessage voice = VoiceMessageProto.VoiceMessage.parseFrom(receivedBy1002(sent));
+        assertEquals(2, voice.getDuration());
+        assertArrayEquals(Microphone.SOUND, Base64Util.decode(voice.getVoiceContent()));
+    }
+
+    @Test
+    public void refusesFilesAndVideosOverTheirLimits() throws Exception {
+        ConversionActivity chat = TestSupport.openChat("1001", "1002", "李娜");
+        int before = MessageDataUtils.getInstence().queryAllByTargetId("1002").size();
+        File big = new File(Environment.getExternalStorageDirectory(), "big.zip");
+        try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
+            f.setLength(20 * 1024 * 1024 + 1);
+        }
+        IntentForResult asked = tapAction(chat, 3);
+        shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putExtra(FileBrowserActivity.EXTRA_DATA_PATH, big.getPath()));
+        assertEquals("您选择的文件大小超出最大限制，请重新选择，感谢您的支持！", ShadowToast.getTextOfLatestToast());
+
+        try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
+            f.setLength(40 * 1024 * 1024 + 1);
+        }
+        asked = tapAction(chat, 2);
+        shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("path", big.getPath()));
+        assertEquals("视频大小超出最大限制", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, MessageDataUtils.getInstence().queryAllByTargetId("1002").size());
+    }
+}
