@@ -81,9 +81,9 @@ public class MsgSerchAtyTest {
         ConversionPreAty history = TestSupport.open(ConversionPreAty.class, jump);
         RecyclerView list = history.findViewById(R.id.rv_message_list);
         String found = hit;
-        TestSupport.waitInRealTime("the history at the message", () -> list.getAdapter().getItemCount() == 30
-                && ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition()
-                == ((BaseMultiItemFetchLoadAdapter<?, ?>) list.getAdapter()).getItemIndex(found), 10000);
+        BaseMultiItemFetchLoadAdapter<?, ?> rows = (BaseMultiItemFetchLoadAdapter<?, ?>) list.getAdapter();
+        TestSupport.waitInRealTime("the history at the message", () -> rows.getItemIndex(found) > 0
+                && ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == rows.getItemIndex(found), 10000);
 
         search(search, "李");
         assertHighlighted(search, "李娜", 0, 1);

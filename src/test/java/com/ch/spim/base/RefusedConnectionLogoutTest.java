@@ -24,8 +24,6 @@ public class RefusedConnectionLogoutTest {
         TestSupport.waitUntil("the home screen", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 20000);
         TestSupport.standIn().expireImTokens("1002");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
-        TestSupport.waitInRealTime("the refusal dialog", 
-                () -> TestSupport.onScreen("TCP认证失败:登录已失效，请重新登录\n\n对不起，您需要重新登录！"), 20000);
-        ForcedLogoutTest.confirmForcedLogout(home);
+        ForcedLogoutTest.confirmForcedLogout(home, "TCP认证失败:登录已失效，请重新登录\n\n对不起，您需要重新登录！");
     }
 }

@@ -63,7 +63,6 @@ public class ReceiveMessagesTest {
     }
 
     private static boolean shows(View v, String text) {
-        if (v instanceof TextView) System.out.println("DBG " + v.isShown() + " " + ((TextView) v).getText());
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v.isShown();
         }
@@ -177,10 +176,9 @@ public class ReceiveMessagesTest {
             }
             TestSupport.waitInRealTime("the PC going", () -> !ConversationListFragment.TerminalOnline, 10000);
 
-            // the notification's chat shows each kind in its own form
-            ConversionActivity chat = TestSupport.open(ConversionActivity.class, open);
+            // a tap on Li Na's notification, after the later ones, opens her chat with each kind in its own form
+            ConversionActivity chat = TestSupport.open(ConversionActivity.class, shadowOf(n.contentIntent).getSavedIntent());
             View list = chat.findViewById(R.id.rv_message_list);
-            try { TestSupport.waitInRealTime("x", () -> false, 3000); } catch (AssertionError e) { } /*DBG*/
             TestSupport.waitInRealTime("the rows", () -> shows(list, "周报.docx") && shows(list, "3″")
                     && shows(list, "李娜 已撤回消息") && shows(list, "电脑发的"), 10000);
             assertTrue(list.findViewById(R.id.message_item_thumb_thumbnail).isShown());

@@ -53,7 +53,7 @@ public class NotificationHelper {
 
         if (active) {
             if (null != localIntent) {
-                buildCallingNotification(tile, msg, localIntent);
+                buildCallingNotification(tile, msg, localIntent, notify_id);
             } else {
                 buildCallingNotification(tile, msg);
             }
@@ -121,9 +121,9 @@ public class NotificationHelper {
         }
     }
 
-    private void buildCallingNotification(String tile, String msg, Intent localIntent) {
+    private void buildCallingNotification(String tile, String msg, Intent localIntent, int notify_id) {
         int icon = R.drawable.push_small;
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFY_ID, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notify_id, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (CommonUtil.isEmpty(tile)) {
             notification = makeNotification(pendingIntent

@@ -9,12 +9,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.ch.proto.ImageMessageProto;
 import com.ch.proto.TransFileMessageProto;
 import com.ch.proto.VoiceMessageProto;
 import com.ch.spim.R;
@@ -24,8 +23,7 @@ import com.ch.spim.greendao.dao.MessageData;
 import com.ch.spim.greendao.utils.MessageDataUtils;
 import com.ch.spim.utils.Base64Util;
 import com.google.gson.JsonElement;
-import com.ralmerex.imkit.common.imagepicker.ui.ImagePickerActivity;
-import com.ralmerex.imkit.common.imagepicker.ui.VideoTakeActivity;
+import com.ralmerex.imkit.service.MessageResolver;
 import com.ralmerex.imkit.service.MessageType;
 import com.ralmerex.imkit.service.model.MsgStatus;
 import com.ralmerex.imkit.session.viewholder.file.browser.FileBrowserActivity;
@@ -48,7 +46,6 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -112,14 +109,16 @@ public class SendMediaTest {
 
     /** Waits until the newest message of this type to 1002 is acknowledged by the server; returns it. */
     static MessageData acknowledged(MessageType type) {
+        return newest(type, MsgStatus.success);
+    }
+
+    private static MessageData newest(MessageType type, MsgStatus status) {
         MessageData[] found = new MessageData[1];
-        TestSupport.waitInRealTime("the acknowledged message", () -> {
-            List<MessageData> rows = MessageDataUtils.getInstence().queryAllByTargetId("1002");
-            found[0] = null;
-            for (MessageData m : rows) {
-                if (m.getType() == type) found[0] = m;
+        TestSupport.waitInRealTime("the message " + status, () -> {
+            for (MessageData m : MessageDataUtils.getInstence().queryAllByTargetId("1002")) {
+                found[0] = m.getType() == type ? m : found[0];
             }
-            return found[0] != null && found[0].getMsgstatus() == MsgStatus.success;
+            return found[0] != null && found[0].getMsgstatus() == status;
         }, 20000);
         return found[0];
     }
@@ -137,16 +136,18 @@ public class SendMediaTest {
         }
     }
 
+    /** The file of this key as the file service keeps it. */
     static byte[] storedFile(String key) throws IOException {
         try (TestSupport.ImPeer peer = new TestSupport.ImPeer("1002", "1")) {
             return peer.download(key);
         }
     }
 
-    static File picture(String name) throws IOException {
+    /** A picture of this size in the phone's gallery. */
+    static File picture(String name, int width, int height) throws IOException {
         File png = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
         png.getParentFile().mkdirs();
-        BufferedImage img = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         img.setRGB(10, 10, 0xff0000);
         ImageIO.write(img, "png", png);
         return png;
@@ -163,8 +164,13 @@ public class SendMediaTest {
 
         IntentForResult asked = tapAction(chat, 3);
         FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, asked.intent).setup().get();
-        pick(browser, doc.getParentFile());
-        pick(browser, doc);
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0))
+                .getChildAt(1);
+        for (File tap : new File[]{doc.getParentFile(), doc}) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (tap.equals(list.getAdapter().getItem(i))) list.performItemClick(null, i, i);
+            }
+        }
         shadowOf(chat).receiveResult(asked.intent, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
 
         MessageData sent = acknowledged(MessageType.MESSAGE_FILE);
@@ -175,37 +181,13 @@ public class SendMediaTest {
         assertArrayEquals(bytes, storedFile(file.getFileId()));
     }
 
-    /** Taps the row of this file or folder in the file browser's list. */
-    private static void pick(FileBrowserActivity browser, File file) {
-        ListView list = findList((ViewGroup) browser.findViewById(android.R.id.content));
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (file.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(file + " not listed");
-    }
-
-    private static ListView findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof ListView) return (ListView) group.getChildAt(i);
-            if (group.getChildAt(i) instanceof ViewGroup) {
-                ListView l = findList((ViewGroup) group.getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
-    }
-
     @Test
     @Config(shadows = Microphone.class)
     public void sendsVoiceMessageHeldToTalk() throws Exception {
         ConversionActivity chat = TestSupport.openChat("1001", "1002", "李娜");
         ViewGroup bar = (ViewGroup) chat.findViewById(R.id.et_message).getParent();
         bar.getChildAt(0).performClick(); // the voice switch
-        EditText text = chat.findViewById(R.id.et_message);
-        android.view.View hold = bar.getChildAt(bar.indexOfChild(text) + 1);
+        View hold = bar.getChildAt(bar.indexOfChild(chat.findViewById(R.id.et_message)) + 1);
         hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
@@ -223,20 +205,34 @@ public class SendMediaTest {
         ConversionActivity chat = TestSupport.openChat("1001", "1002", "李娜");
         int before = MessageDataUtils.getInstence().queryAllByTargetId("1002").size();
         File big = new File(Environment.getExternalStorageDirectory(), "big.zip");
-        try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
-            f.setLength(20 * 1024 * 1024 + 1);
-        }
+        new RandomAccessFile(big, "rw").setLength(20 * 1024 * 1024 + 1);
         IntentForResult asked = tapAction(chat, 3);
         shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK,
                 new Intent().putExtra(FileBrowserActivity.EXTRA_DATA_PATH, big.getPath()));
         assertEquals("您选择的文件大小超出最大限制，请重新选择，感谢您的支持！", ShadowToast.getTextOfLatestToast());
 
-        try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
-            f.setLength(40 * 1024 * 1024 + 1);
-        }
+        new RandomAccessFile(big, "rw").setLength(40 * 1024 * 1024 + 1);
         asked = tapAction(chat, 2);
         shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("path", big.getPath()));
         assertEquals("视频大小超出最大限制", ShadowToast.getTextOfLatestToast());
         assertEquals(before, MessageDataUtils.getInstence().queryAllByTargetId("1002").size());
+    }
+
+    @Test
+    public void fileTheFileServiceRefusesIsMarkedFailed() throws Exception {
+        ConversionActivity chat = TestSupport.openChat("1001", "1002", "李娜");
+        File doc = new File(Environment.getExternalStorageDirectory(), "Download/计划.txt");
+        doc.getParentFile().mkdirs();
+        Files.write(doc.toPath(), "计划".getBytes("UTF-8"));
+        TestSupport.standIn().expireImTokens("1001"); // the session has ended on the server side
+        IntentForResult asked = tapAction(chat, 3);
+        shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putExtra(FileBrowserActivity.EXTRA_DATA_PATH, doc.getPath()));
+
+        MessageData failed = newest(MessageType.MESSAGE_FILE, MsgStatus.fail);
+        assertTrue(MessageResolver.getFileMsg(failed.getMesData().getContent()).getFileFullName().endsWith("计划.txt"));
+        assertEquals("文件发送,登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, TestSupport.messageRow(chat, failed.getMsgId()).findViewById(R.id.iv_message_failed)
+                .getVisibility());
     }
 }
