@@ -247,31 +247,6 @@ public final class TestSupport {
         }
     }
 
-    /**
-     * Like waitInRealTime, but the main looper runs without pause, as a device's main thread does, so work
-     * posted from other threads is handled in the order and at the moment it arrives.
-     */
-    public static void waitBusy(String what, Callable<Boolean> condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        long last = System.currentTimeMillis();
-        while (true) {
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(0, now - last)));
-            last = now;
-            try {
-                if (Boolean.TRUE.equals(condition.call())) {
-                    return;
-                }
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            if (now > end) {
-                fail("timed out waiting for " + what);
-            }
-            Thread.yield();
-        }
-    }
-
     /** Lets the main looper run with real time for a while: throttled refreshes and layout passes come due. */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;

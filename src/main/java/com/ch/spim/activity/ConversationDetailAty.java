@@ -511,6 +511,7 @@ public class ConversationDetailAty extends BaseActivity implements View.OnClickL
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logoutEvent(CzyIMEvent messageEvent) {
+        super.logoutEvent(messageEvent);
         //系统消息-退出
         if (mConversationData.getSessionType() != SessionType.Group)
             return;

@@ -248,9 +248,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         } else if (messageEvent.getEventType() == CzyImEventType.UP_CONVERSATION_LIST) {
             // Only this event re-queries the whole list. The receipt, receive and refresh events
             // above just redraw the current data.
-            List<ConversationData> dbgl = ConversionManager.queryAllasc(false);
-            System.out.println("DBGF UP " + (dbgl == null ? -1 : dbgl.size()) + " " + System.nanoTime() + " " + Thread.currentThread().getName());
-            adapter.setmData(dbgl);
+            adapter.setmData(ConversionManager.queryAllasc(false));
         } else if (messageEvent.getEventType() == CzyImEventType.P2P_MESSAGE) {
             ConversionManager.creatP2pChat(true, messageEvent.getP2pdata());
 
@@ -379,12 +377,12 @@ public class ConversationListFragment extends BaseFragment implements Conversati
                 // Loaded on a background thread. The adapter update and the count event are posted
                 // back to the UI thread, since both must run there.
                 final List<ConversationData> mConversationData = ConversionManager.queryAllasc(true);
-                System.out.println("DBGF T query " + (mConversationData == null ? -1 : mConversationData.size()) + " " + System.nanoTime());
                 homeActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        System.out.println("DBGF T post run " + System.nanoTime());
-                        adapter.setmData(mConversationData);
+                        // The server's list may have been shown already: this older snapshot
+                        // must not replace it.
+                        if (adapter.getmData() == null) adapter.setmData(mConversationData);
                         CzyEventManager.sendMsgCoutChangeEvent(mConversationData);
 
                     }
@@ -392,7 +390,8 @@ public class ConversationListFragment extends BaseFragment implements Conversati
 
             }
         }).start();
-        // Runs alongside the local load above, with no ordering between the two results.
+        // Runs alongside the local load above; whichever result comes last, the list shows the
+        // server's.
         HttpTools.getAllGroup(getActivity(), CzyimUIKit.getAccount(), new DefineCallback<GetAllGroupReponse>(getActivity(), false) {
             @Override
             public void onResponse(SimpleResponse<GetAllGroupReponse, String> response) {
@@ -408,7 +407,6 @@ public class ConversationListFragment extends BaseFragment implements Conversati
                     }
                     // Called on success even when the list is null or empty, after the toast has
                     // been shown.
-                    System.out.println("DBGF groups " + System.nanoTime() + " " + Thread.currentThread().getName());
                     ConversionManager.upGroupConversion(true, groupInfos);
                 } else {
                     Toast.makeText(MyApplication.getInstence(), response.failed(), Toast.LENGTH_LONG).show();

@@ -35,17 +35,8 @@ public class ConversationListFragmentTest {
     @Test
     public void rowsNoticeBarAndLongPressMenu() throws Exception {
         home = TestSupport.login("1001", "Test@1001");
-        try {
-        TestSupport.waitBusy("the group rows and the notice row",
+        TestSupport.waitInRealTime("the group rows and the notice row",
                 () -> row("全体员工") != null && row("信息技术部") != null && row("消息提醒") != null, 20000);
-        } catch (AssertionError e) {
-            RecyclerView l = list();
-            System.out.println("DBG children=" + l.getChildCount() + " items=" + (l.getAdapter() == null ? -1 : l.getAdapter().getItemCount())
-                + " shown=" + l.isShown() + " w=" + l.getWidth() + " h=" + l.getHeight() + " db=" + ConversationUtils.getInstence().queryAll().size()
-                + " layoutReq=" + l.isLayoutRequested() + " dbfile=" + com.ch.spim.greendao.dao.DaoManager.getInstance().getDaoSession().getDatabase().getRawDatabase());
-            for (int i = 0; i < l.getChildCount(); i++) System.out.println("DBG child " + i + " " + text(l.getChildAt(i), R.id.tv_conversation_from_user));
-            throw e;
-        }
         // a system notice still running shows in the bar that starts hidden
         TestSupport.waitInRealTime("the system notice bar", () -> home.findViewById(R.id.ll_notice_ad).isShown(), 10000);
         assertEquals("系统将于每周六 22:00-24:00 进行例行维护，请提前保存工作。",

@@ -30,7 +30,7 @@ public class GroupPushTest {
     @Test
     public void groupChangesByOthersUpdateTheList() {
         home = TestSupport.login("1001", "Test@1001");
-        TestSupport.waitBusy("the list", () -> row("信息技术部") != null, 20000);
+        TestSupport.waitInRealTime("the list", () -> row("信息技术部") != null, 20000);
 
         String a = create("项目组", "1001", "1003");
         TestSupport.waitInRealTime("the new group's row", () -> row("项目组") != null, 10000);

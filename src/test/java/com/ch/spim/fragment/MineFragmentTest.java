@@ -43,6 +43,6 @@ public class MineFragmentTest {
         assertFalse(UserHolder.getInstence().isLogin());
         assertNull(UserManager.getInstance().getUser());
         assertEquals("", ContextManager.optStringData("psncode"));
-        TestSupport.waitInRealTime("the IM connection to close", () -> !CzyIMClient.getInstence().isConnect(), 5000);
+        TestSupport.waitInRealTime("the IM logout", () -> TestSupport.standIn().imCommandsFrom("1001").contains("Logout"), 5000);
     }
 }

@@ -47,7 +47,9 @@ public class MessageTapTest {
         String[] sent = peerSendsFile("clip.mp4", mp4);
         String key = sent[0];
 
-        FileDownloadActivity download = TestSupport.open(FileDownloadActivity.class, TestSupport.tapMessage(chat, sent[1]));
+        Intent first = TestSupport.tapMessage(chat, sent[1]);
+        assertEquals(FileDownloadActivity.class.getName(), first.getComponent().getClassName());
+        FileDownloadActivity download = TestSupport.open(FileDownloadActivity.class, first);
         TestSupport.waitInRealTime("the video player", () -> download.isFinishing(), 20000);
         Intent play = shadowOf(download).getNextStartedActivity();
         assertEquals(WatchVideoActivity.class.getName(), play.getComponent().getClassName());
