@@ -440,14 +440,4 @@ public final class TestSupport {
         messageRow(chat, msgId).findViewById(R.id.fl_message_content).performClick();
         return shadowOf(chat).getNextStartedActivity();
     }
-
-    /** Whether some window on screen (an activity, a dialog, a popup) shows exactly this text. */
-    public static boolean onScreen(String text) {
-        for (android.view.View root : windowRoots()) {
-            if (findText(root, text) != null) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

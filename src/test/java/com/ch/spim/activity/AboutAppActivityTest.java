@@ -35,7 +35,7 @@ public class AboutAppActivityTest {
         String url = "https://portal.example/smp_web/download.html";
         standIn.publishAppVersion("3.0.3", "1. 新增群发助手", url, false);
         about.findViewById(R.id.ll_check_update).performClick();
-        TestSupport.waitUntil("the update dialog", () -> TestSupport.onScreen("1. 新增群发助手"), 20000);
+        TestSupport.waitUntil("the update dialog", () -> onScreen("1. 新增群发助手"), 20000);
         TestSupport.clickText("更新");
         Intent download = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
@@ -48,7 +48,7 @@ public class AboutAppActivityTest {
         // A forced update cannot be put off: cancelling closes the app.
         standIn.publishAppVersion("3.0.4", "1. 安全更新", url, true);
         about.findViewById(R.id.ll_check_update).performClick();
-        TestSupport.waitUntil("the forced update dialog", () -> TestSupport.onScreen("1. 安全更新"), 20000);
+        TestSupport.waitUntil("the forced update dialog", () -> onScreen("1. 安全更新"), 20000);
         TestSupport.clickText("取消");
         assertTrue(about.isFinishing());
     }
@@ -58,5 +58,14 @@ public class AboutAppActivityTest {
         UpdateContentActivity page = TestSupport.open(UpdateContentActivity.class, shadowOf(about).getNextStartedActivity());
         assertEquals(title, ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_feedback)).getLastLoadedUrl());
+    }
+
+    private static boolean onScreen(String text) {
+        for (android.view.View root : TestSupport.windowRoots()) {
+            if (TestSupport.findText(root, text) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 }

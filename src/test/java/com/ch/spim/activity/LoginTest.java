@@ -1,7 +1,9 @@
 package com.ch.spim.activity;
 
+import com.ch.smp.datamodule.manager.UserManager;
 import com.ch.spim.TestSupport;
 import com.ch.spim.data.UserHolder;
+import com.ch.spim.utils.cache.ChCacheUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +31,12 @@ public class LoginTest {
         assertNull(shadowOf(wrong).getNextStartedActivity());
         assertFalse(UserHolder.getInstence().isLogin());
 
-        HomeActivity home = TestSupport.login("1001", "Test@1001");
+        TestSupport.login("1001", "Test@1001");
         assertTrue(UserHolder.getInstence().isLogin());
         assertEquals("1001", UserHolder.getInstence().user().getDepartUser().getUserCode());
+        // the portal (smp) session and the IM server address come with it
+        assertEquals("1001", UserManager.getInstance().getUser().getStaffCode());
+        assertEquals("127.0.0.1", ChCacheUtil.getInstance()
+                .getAsString("http://203.0.113.10:31740/api/IMServer/DistributeIMServer1_ServiceInfo"));
     }
 }

@@ -67,7 +67,7 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
     protected void onItemClick() {
         if (!mFileMessage.isOnline()) {
             File file = new File(Constant.AUDIO_CACHE_PATH
-                    + mFileMessage.getFileFullName());
+                    + mFileMessage.getFileId() + mFileMessage.getFileFullName());
             // Both checks must pass, so a directory at this path leads to a download instead.
             if (file.exists() && file.isFile()) {
                 // 播放视频
