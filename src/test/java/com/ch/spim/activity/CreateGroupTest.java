@@ -65,7 +65,7 @@ public class CreateGroupTest {
         Intent i = shadowOf(home).getNextStartedActivity();
         assertEquals(101, i.getIntExtra("enter_type", -1));
         ContactsActivity picker = TestSupport.open(ContactsActivity.class, i);
-        TestSupport.clickText("总部");
+        TestSupport.clickText("春之翼");
         return picker;
     }
 

@@ -41,7 +41,7 @@ public class GroupMembersTest {
         Intent ask = shadowOf(detail).getNextStartedActivity();
         assertEquals(102, ask.getIntExtra("enter_type", -1));
         ContactsActivity picker = TestSupport.open(ContactsActivity.class, ask);
-        TestSupport.clickText("总部");
+        TestSupport.clickText("春之翼");
         CreateGroupTest.pick(picker, "王强 (1003)");
         TestSupport.clickText("确定");
         TestSupport.waitInRealTime("4 members shown", () -> grid.getChildCount() == 6, 10000);

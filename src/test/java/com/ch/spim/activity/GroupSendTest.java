@@ -41,7 +41,7 @@ public class GroupSendTest {
         Intent ask = shadowOf(list).getNextStartedActivity();
         assertEquals(104, ask.getIntExtra("enter_type", -1));
         ContactsActivity picker = TestSupport.open(ContactsActivity.class, ask);
-        TestSupport.clickText("总部");
+        TestSupport.clickText("春之翼");
         CreateGroupTest.pick(picker, "张伟 (1001)");
         CreateGroupTest.pick(picker, "李娜 (1002)");
         CreateGroupTest.pick(picker, "王强 (1003)");

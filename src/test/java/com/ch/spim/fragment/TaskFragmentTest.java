@@ -44,20 +44,21 @@ public class TaskFragmentTest {
                 && ConversationUtils.getInstence().queryAllGroup().size() == 2, 20000);
         home.findViewById(R.id.task).performClick();
         TestSupport.settle(100);
+        assertEquals("春之翼", ((TextView) home.findViewById(R.id.tv_czy)).getText().toString());
 
-        // 组织架构 → 总部 → 信息技术部 → 李娜: read-only pages, one per department
+        // 组织架构 → 春之翼 → 信息技术部 → 李娜: read-only pages, one per department
         TestSupport.clickText("组织架构");
         ContactsActivity top = TestSupport.open(ContactsActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals("蓝桥通讯录", title(top));
         assertFalse(top.findViewById(R.id.ll_select_person).isShown());
-        assertEquals("[总部, 地面服务部]", rows(top).toString());
+        assertEquals("[春之翼, 地面服务部]", rows(top).toString());
         ((EditText) top.findViewById(R.id.et_search)).setText("王");
         TestSupport.settle(100);
         assertEquals("[王强 (1003)]", rows(top.findViewById(R.id.rcv_contacts_search)).toString());
         ((EditText) top.findViewById(R.id.et_search)).setText("");
-        TestSupport.clickText("总部");
+        TestSupport.clickText("春之翼");
         ContactsActivity hq = TestSupport.open(ContactsActivity.class, shadowOf(top).getNextStartedActivity());
-        assertEquals("总部", title(hq));
+        assertEquals("春之翼", title(hq));
         assertEquals("[信息技术部, 飞行部, 客舱服务部]", rows(hq).toString());
         TestSupport.clickText("信息技术部");
         ContactsActivity it = TestSupport.open(ContactsActivity.class, shadowOf(hq).getNextStartedActivity());
@@ -106,7 +107,7 @@ public class TaskFragmentTest {
         // the picker's confirm page gives back who was taken off
         ContactsActivity picker = TestSupport.open(ContactsActivity.class, new Intent()
                 .putExtra("enter_type", 101).putExtra("is_all_topdepart", true));
-        TestSupport.clickText("总部");
+        TestSupport.clickText("春之翼");
         com.ch.spim.activity.CreateGroupTest.pick(picker, "李娜 (1002)");
         com.ch.spim.activity.CreateGroupTest.pick(picker, "王强 (1003)");
         TestSupport.clickText("已选择：");
