@@ -142,28 +142,12 @@ public final class TestSupport {
 
         /** A call to the IM HTTP API (http://203.0.113.10:31740/api/...) as this user. */
         public com.google.gson.JsonObject api(String path, String json) throws java.io.IOException {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                    new java.net.URL("http://203.0.113.10:31740/api/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            if (token != null) {
-                c.setRequestProperty("Token", token);
-            }
-            c.getOutputStream().write(json.getBytes("UTF-8"));
-            return new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(c.getInputStream(), "UTF-8"))
-                    .getAsJsonObject();
+            return imHttp(token, "/api/" + path, json);
         }
 
         /** A call to the file service (http://203.0.113.10:8799/api/...) as this user. */
         public com.google.gson.JsonObject fileApi(String path, String json) throws java.io.IOException {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                    new java.net.URL("http://203.0.113.10:8799/api/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("Token", token);
-            c.getOutputStream().write(json.getBytes("UTF-8"));
-            return new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(c.getInputStream(), "UTF-8"))
-                    .getAsJsonObject();
+            return postJson("http://203.0.113.10:8799/api/" + path, token, json);
         }
 
         /** Uploads a file in one package, as this user's client does; returns its key (Guid). */
@@ -328,8 +312,12 @@ public final class TestSupport {
     }
 
     private static com.google.gson.JsonObject imHttp(String token, String path, String json) throws java.io.IOException {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                new java.net.URL("http://203.0.113.10:31740" + path).openConnection();
+        return postJson("http://203.0.113.10:31740" + path, token, json);
+    }
+
+    /** A JSON POST with the Token header (when there is one), as the app's clients send them. */
+    private static com.google.gson.JsonObject postJson(String url, String token, String json) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         if (token != null) {

@@ -51,14 +51,7 @@ public class FeedbackActivity extends BaseActivity {
         this.setContentView(R.layout.activity_file_pre, R.color.color_main);
         setTitle("意见反馈");
         mUpFile2Web = new UpFile2Web(this);
-        findViewById(R.id.iv_back).setOnClickListener(v -> {
-            KeyBoradManager.hideInput(FeedbackActivity.this);
-            if (wvFeedback.canGoBack()) {
-                wvFeedback.goBack();
-            } else {
-                finish();
-            }
-        });
+        findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
         pbLoading = findViewById(R.id.pb_loading);
         initWebView();
     }

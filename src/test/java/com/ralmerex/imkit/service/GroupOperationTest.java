@@ -2,7 +2,6 @@ package com.ralmerex.imkit.service;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ch.spim.R;
@@ -34,18 +33,6 @@ public class GroupOperationTest {
             }
         }
         return out;
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v.isShown();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void waitForNotice(final String groupId, final String text) {
@@ -81,7 +68,7 @@ public class GroupOperationTest {
             lina.api("Group/DisMiss", "{\"OperatorId\":\"1002\",\"Id\":\"" + gid + "\"}");
             // the group leaves the list with its messages; the open chat shows the notice and takes the input away
             TestSupport.waitInRealTime("the dissolved group", () -> ConversationUtils.getInstence().queryByTid(gid) == null
-                    && shows(chat.findViewById(R.id.rv_message_list), "群已被解散"), 10000);
+                    && TestSupport.findText(chat.findViewById(R.id.rv_message_list), "群已被解散") != null, 10000);
             assertEquals(View.GONE, chat.findViewById(R.id.ll_input_panel).getVisibility());
             assertEquals(View.INVISIBLE, chat.findViewById(R.id.iv_group_info).getVisibility());
         }

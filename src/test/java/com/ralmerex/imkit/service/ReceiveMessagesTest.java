@@ -6,8 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ch.proto.ImageMessageProto;
 import com.ch.proto.NewNomalMessageProto;
@@ -60,18 +58,6 @@ public class ReceiveMessagesTest {
 
     private static MessageData row(String id) {
         return MessageDataUtils.getInstence().queryByMesId(id);
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v.isShown();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -179,8 +165,8 @@ public class ReceiveMessagesTest {
             // a tap on Li Na's notification, after the later ones, opens her chat with each kind in its own form
             ConversionActivity chat = TestSupport.open(ConversionActivity.class, shadowOf(n.contentIntent).getSavedIntent());
             View list = chat.findViewById(R.id.rv_message_list);
-            TestSupport.waitInRealTime("the rows", () -> shows(list, "周报.docx") && shows(list, "3″")
-                    && shows(list, "李娜 已撤回消息") && shows(list, "电脑发的"), 10000);
+            TestSupport.waitInRealTime("the rows", () -> TestSupport.findText(list, "周报.docx") != null && TestSupport.findText(list, "3″") != null
+                    && TestSupport.findText(list, "李娜 已撤回消息") != null && TestSupport.findText(list, "电脑发的") != null, 10000);
             assertTrue(list.findViewById(R.id.message_item_thumb_thumbnail).isShown());
         }
     }

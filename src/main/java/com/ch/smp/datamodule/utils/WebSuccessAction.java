@@ -24,10 +24,14 @@ public class WebSuccessAction implements Consumer<Object> {
         if (callback == null) {
             return;
         }
-        if (o instanceof ResponseBean && ((ResponseBean) o).isSuccess()) {
+        if (isSuccess(o)) {
             callback.onSuccess(o);
         } else {
             callback.onFail(o instanceof BaseResponseWrapper ? (BaseResponseWrapper) o : null);
         }
+    }
+
+    protected boolean isSuccess(Object o) {
+        return o instanceof ResponseBean && ((ResponseBean) o).isSuccess();
     }
 }
