@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.ch.smp.datamodule.bean.BaseUserInfo;
+import com.ch.smp.datamodule.manager.AuthManager;
 import com.ch.smp.datamodule.manager.UserManager;
 import com.ch.smp.smpweb.FaceBrowserActivity;
 import com.ch.smp.ui.utils.CommonUtils;
@@ -27,6 +28,7 @@ import com.ch.spim.R;
 import com.ch.spim.base.BaseActivity;
 import com.ch.spim.data.UserHolder;
 import com.ch.spim.greendao.dao.DaoManager;
+import com.ch.spim.model.BaseReponse;
 import com.ch.spim.model.LoginInfo;
 import com.ch.spim.model.LoginReponse;
 import com.ch.spim.model.LoginRequest;
@@ -42,6 +44,7 @@ import com.ralmerex.imkit.api.CzyimUIKit;
 import com.ralmerex.imkit.common.ToastHelper;
 import com.ralmerex.imkit.common.dialog.LoadDialog;
 import com.ralmerex.imkit.service.callback.RequestCallback;
+import com.ralmerex.imkit.service.event.CzyEventManager;
 import com.ralmerex.imkit.service.http.DefineCallback;
 import com.ralmerex.imkit.service.http.HttpTools;
 import com.ralmerex.imkit.service.model.ServiceInfo;
@@ -281,6 +284,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         Toast.makeText(LoginActivity.this, "SmpLoginReturn为空", Toast.LENGTH_LONG).show();
                                     } else {
                                         UserManager.getInstance().registerUser(baseUserInfo);
+                                        new AuthManager().setOnLogoutListener(LoginActivity::endSession);
                                         ContextManager.putData("ACCOUNT_LOGIN_TYPE", "1");
                                         ContextManager.putData("clienttype", "1");
                                         ContextManager.putData("login_type", "");
@@ -342,6 +346,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 跳转到获取IP接口，根据标志选择是否走IP接口
      */
+    /** The portal ended the session: the app's own logout, as BaseActivity's forced one. */
+    private static void endSession() {
+        CzyEventManager.disconnet();
+        HttpTools.unBindPushId(new DefineCallback<BaseReponse>(null) {
+            @Override
+            public void onResponse(SimpleResponse<BaseReponse, String> response) {
+                UserHolder.getInstence().cleaner();
+                Intent loginIntent = new Intent(ContextManager.getApplicationContext(), LoginActivity.class);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                ContextManager.getApplicationContext().startActivity(loginIntent);
+            }
+        });
+    }
+
     private void jump2Home(boolean b, String username) {
         if (b) {
             HttpTools.imServiceIpLoad(this, new RequestCallback<ServiceInfo>() {

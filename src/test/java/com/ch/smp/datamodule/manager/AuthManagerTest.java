@@ -1,10 +1,12 @@
 package com.ch.smp.datamodule.manager;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.ch.smp.datamodule.bean.ResponseBean;
 import com.ch.smp.ui.discover.DiscoverEditActivity;
 import com.ch.spim.TestSupport;
+import com.ch.spim.activity.LoginActivity;
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
 import com.ralmerex.SocialNetwork.library.digest.ParamDigest;
 import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
@@ -24,8 +26,10 @@ import standin.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The token flow every portal call runs (here through the message-type list): an access token per interface
@@ -115,7 +119,17 @@ public class AuthManagerTest {
         assertEquals("Session expired, please log in again", ShadowToast.getTextOfLatestToast());
         assertNull("the caller is not answered", reply.result);
 
-        // a refresh token older than its lifetime ends the session before anything is sent
+        // the app's own logout follows: the user is signed out and the login screen opens as a new task
+        TestSupport.waitUntil("the app's logout", () -> !UserManager.getInstance().isLogin(), 10000);
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull("the login screen opens", next);
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        // after a new login, a refresh token older than its lifetime ends the session before anything is sent
+        login("1002");
         DiscoverEditActivity again = Robolectric.buildActivity(DiscoverEditActivity.class).setup().get();
         int minutes = ContextManager.optIntData("refreshtokenexpire");
         ContextManager.putData("refreshtokentime", System.currentTimeMillis() - minutes * 60000L - 1000);
