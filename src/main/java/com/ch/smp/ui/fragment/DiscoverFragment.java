@@ -36,6 +36,7 @@ import com.ch.smp.ui.bean.DiscoverMenuNameBean;
 import com.ch.smp.ui.bean.ModuleUrlBean;
 import com.ch.smp.ui.discover.DiscoverEditActivity;
 import com.ch.smp.ui.discover.DiscoverInfoManager;
+import com.ch.smp.ui.discover.DoorOpenCommandActivity;
 import com.ch.smp.ui.discover.ShortcutsManager;
 import com.ch.smp.ui.discover.datamanager.DiscoverCacheData;
 import com.ch.smp.ui.utils.FileLogger;
@@ -781,6 +782,8 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
                     intent.putExtra("title", LocaleUtil.isCn(getActivity()) ? menu.getMenuName_cn() : menu.getMenuName_en());
                     startActivity(intent);
                 }
+            } else if ("LYMJ".equals(menu.getMenuCode())) {
+                startActivity(new Intent(getActivity(), DoorOpenCommandActivity.class));
             }
         }
     }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.ch.smp.datamodule.manager.UserManager;
 import com.ch.smp.smpweb.BrowserActivity;
 import com.ch.smp.ui.bean.DiscoverMenuNameBean;
+import com.ch.smp.ui.discover.DoorOpenCommandActivity;
 import com.ch.smp.ui.view.WebPageModule;
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
 import com.ch.spim.utils.Checker;
@@ -37,11 +38,14 @@ public class DiscoverItemClickHelper {
         if (Checker.isEmpty(menuName)) return;
         if (Checker.isEmpty(context)) return;
 
-        // Menus with code "LYMJ" or "FACEIDDK" are never opened from here.
+        // A "LYMJ" menu opens the door screen; "FACEIDDK" is never opened from here.
         if (!Checker.isEmpty(menuName.getMenuCode())) {
 
             if ("LYMJ".equals(menuName.getMenuCode()) || "FACEIDDK"
                     .equals(menuName.getMenuCode())) {
+                if ("LYMJ".equals(menuName.getMenuCode())) {
+                    context.startActivity(new Intent(context, DoorOpenCommandActivity.class));
+                }
                 return;
             }
         }

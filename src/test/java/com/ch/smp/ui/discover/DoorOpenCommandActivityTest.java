@@ -14,7 +14,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.ch.smp.R;
+import com.ch.smp.ui.fragment.DiscoverFragmentTest;
 import com.ch.spim.activity.AlertActivity;
+import com.ch.spim.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +37,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The door screen as the user runs it: a tap on the switch scans for the door's Bluetooth LE device, connects
- * to it and writes the open command; with Bluetooth off it asks to turn it on first; without LE it says so.
+ * The door screen as the user runs it, opened from the discover tab's door menu: a tap on the switch scans for
+ * the door's Bluetooth LE device, connects to it and writes the open command; with Bluetooth off it asks to turn
+ * it on first; without LE it says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorOpenCommandActivityTest {
 
     private static final String DOOR = "00:11:22:33:44:55";
+
+    @Test
+    public void doorMenuOnTheDiscoverTabOpensTheDoorScreen() {
+        // the door menu is offered to station 300003 only
+        HomeActivity home = DiscoverFragmentTest.openDiscover("1005");
+        DiscoverFragmentTest.drain(home);
+        DiscoverFragmentTest.find(home.findViewById(R.id.home_content), "Bluetooth Door").performClick();
+        Intent door = shadowOf(home).getNextStartedActivity();
+        assertEquals(DoorOpenCommandActivity.class.getName(), door.getComponent().getClassName());
+    }
 
     @Test
     public void tapOpensTheDoorOverBluetoothLe() {
