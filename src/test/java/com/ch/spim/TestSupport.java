@@ -302,13 +302,17 @@ public final class TestSupport {
     /** Logs in to the IM HTTP API as a user (on another device) and posts a JSON body; returns the reply. */
     public static com.google.gson.JsonObject imPost(String user, String path, String json) {
         try {
-            String token = imHttp(null, "/api/User/SmpLogin", "{\"UserName\":\"" + user + "\",\"Password\":\""
-                    + com.ch.spim.utils.Md5Encrypt.EncodeToken("Test@" + user, "") + "\"}")
-                    .getAsJsonObject("Data").get("IMToken").getAsString();
-            return imHttp(token, path, json);
+            return imHttp(imToken(user), path, json);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The IM token of a new login of the user over HTTP. */
+    public static String imToken(String user) throws java.io.IOException {
+        return imHttp(null, "/api/User/SmpLogin", "{\"UserName\":\"" + user + "\",\"Password\":\""
+                + com.ch.spim.utils.Md5Encrypt.EncodeToken("Test@" + user, "") + "\"}")
+                .getAsJsonObject("Data").get("IMToken").getAsString();
     }
 
     private static com.google.gson.JsonObject imHttp(String token, String path, String json) throws java.io.IOException {

@@ -27,6 +27,7 @@ import com.ch.spim.greendao.utils.MessageDataUtils;
 import com.ch.spim.utils.Base64Util;
 import com.ch.spim.utils.cache.SpUtils;
 import com.ralmerex.imkit.service.config.Constant;
+import com.ralmerex.imkit.service.model.MsgStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +169,12 @@ public class ReceiveMessagesTest {
             TestSupport.waitInRealTime("the rows", () -> TestSupport.findText(list, "周报.docx") != null && TestSupport.findText(list, "3″") != null
                     && TestSupport.findText(list, "李娜 已撤回消息") != null && TestSupport.findText(list, "电脑发的") != null, 10000);
             assertTrue(list.findViewById(R.id.message_item_thumb_thumbnail).isShown());
+
+            // a voice sent without its content is fetched from the file service and then shows in the open chat
+            final String fetched = lina.chat("1001", null, "6", b64(VoiceMessageProto.VoiceMessage.newBuilder()
+                    .setVoiceId(lina.upload("v2.amr", amr)).setDuration(9).build()));
+            TestSupport.waitInRealTime("the fetched voice", () -> TestSupport.findText(list, "9″") != null, 10000);
+            assertEquals(MsgStatus.success, row(fetched).getMsgstatus());
         }
     }
 }

@@ -19,6 +19,7 @@ import com.ch.proto.VoiceMessageProto;
 import com.ch.spim.R;
 import com.ch.spim.TestSupport;
 import com.ch.spim.activity.ConversionActivity;
+import com.ch.spim.data.UserHolder;
 import com.ch.spim.greendao.dao.MessageData;
 import com.ch.spim.greendao.utils.MessageDataUtils;
 import com.ch.spim.utils.Base64Util;
@@ -234,5 +235,12 @@ public class SendMediaTest {
         assertEquals("文件发送,登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, TestSupport.messageRow(chat, failed.getMsgId()).findViewById(R.id.iv_message_failed)
                 .getVisibility());
+
+        // with a new session, a tap on the mark uploads the file again and sends it with the message
+        UserHolder.getInstence().user().setIMToken(TestSupport.imToken("1001"));
+        TestSupport.messageRow(chat, failed.getMsgId()).findViewById(R.id.iv_message_failed).performClick();
+        MessageData resent = acknowledged(MessageType.MESSAGE_FILE);
+        assertArrayEquals("计划".getBytes("UTF-8"),
+                storedFile(MessageResolver.getFileMsg(resent.getMesData().getContent()).getFileId()));
     }
 }

@@ -10,17 +10,20 @@ import com.ch.spim.greendao.dao.DepartUser;
 import com.ch.spim.greendao.dao.MessageData;
 import com.ch.spim.greendao.utils.MessageDataUtils;
 import com.ralmerex.imkit.api.CzyimUIKit;
+import com.ralmerex.imkit.common.CommonUtil;
 import com.ralmerex.imkit.common.dialog.CustomAlertDialog;
 import com.ralmerex.imkit.common.util.sys.ClipboardUtil;
 import com.ralmerex.imkit.service.MessageType;
 import com.ralmerex.imkit.service.event.CzyEventManager;
 import com.ralmerex.imkit.service.model.LastMsg;
 import com.ralmerex.imkit.service.model.MsgStatus;
+import com.ralmerex.imkit.service.model.OriginalData;
 import com.ralmerex.imkit.service.msg.MessageBuilder;
 import com.ralmerex.imkit.session.module.Container;
 import com.ralmerex.imkit.session.module.SessionType;
 import com.ralmerex.imkit.session.viewholder.MsgViewHolderText;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -128,6 +131,9 @@ public class MessageListPanelEx {
         if (index >= 0) {
             items.set(index, message);
             adapter.notifyItemChanged(index);
+        } else if (container.getTargetId().equals(message.getTargetId())) {
+            // a message of this chat first shown once its file is in (a downloaded voice)
+            onIncomingMessage(Collections.singletonList(message));
         }
     }
 
@@ -207,11 +213,20 @@ public class MessageListPanelEx {
         return container.sessionType == SessionType.Group;
     }
 
-    // 重发失败的消息：去掉失败的那条，以新的消息 id 再发一次
+    // 重发失败的消息：去掉失败的那条，以新的消息 id 再发一次；带原文件的消息重新上传文件
     private void resendMessage(MessageData item) {
         adapter.deleteItem(item, true);
         MessageDataUtils.getInstence().deleteById(item.getMsgId());
-        CzyEventManager.sendMsg(MessageBuilder.creatResendMessage(item));
+        OriginalData original = item.getOriginalData();
+        if (original == null || original.getOrigFile() == null) {
+            CzyEventManager.sendMsg(MessageBuilder.creatResendMessage(item));
+        } else if (item.getType() == MessageType.MESSAGE_PIC) {
+            MessageBuilder.sendPicMsgBeginNew(CommonUtil.guid(), original.getTargetId(), original.getSessionType(),
+                    new File(original.getOrigFile()), new File(original.getThumFile()), 0);
+        } else {
+            MessageBuilder.sendFileMsgBegin(CommonUtil.guid(), original.getTargetId(), original.getSessionType(),
+                    new File(original.getOrigFile()), 0);
+        }
     }
 
     private void showLongClickMenu(final MessageData item) {
