@@ -18,6 +18,10 @@ public class NfcBean {
         return instance;
     }
 
+    public UZModuleContext getmContext() {
+        return mContext;
+    }
+
     public void setmContext(UZModuleContext context) {
         this.mContext = context;
     }

@@ -4,21 +4,28 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.ch.nfc.NfcBean;
 import com.ch.smp.ui.bean.DiscoverMenuNameBean;
 import com.ch.smp.ui.utils.TaskManager;
+import com.ralmerex.imkit.common.util.string.HexDump;
 import com.uzmap.pkg.openapi.ExternalActivity;
 import com.uzmap.pkg.openapi.IncPackage;
 import com.uzmap.pkg.openapi.WebViewProvider;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 
 /**
- * Web page host activity. It registers itself with TaskManager on creation. The other overrides
- * only delegate to the superclass.
+ * Web page host activity. It registers itself with TaskManager on creation and reads NFC tags while
+ * shown. The other overrides only delegate to the superclass.
  */
 public class WebPageModule extends ExternalActivity {
 
@@ -78,6 +85,39 @@ public class WebPageModule extends ExternalActivity {
         // The clearing call runs before registration, so this instance is the one registered.
         TaskManager.getInstance().clearBrowserActivity();
         TaskManager.getInstance().setWebPageModule(this);
+    }
+
+    /** While shown, the page reads NFC tags in reader mode; see onTagDiscovered. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        NfcAdapter nfc = NfcAdapter.getDefaultAdapter(this);
+        if (nfc != null) {
+            nfc.enableReaderMode(this, this::onTagDiscovered, NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NFC_B
+                    | NfcAdapter.FLAG_READER_NFC_F | NfcAdapter.FLAG_READER_NFC_V, null);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        NfcAdapter nfc = NfcAdapter.getDefaultAdapter(this);
+        if (nfc != null) {
+            nfc.disableReaderMode(this);
+        }
+    }
+
+    /** A tag read goes to the page waiting for NFC data (NFCModule.startGetNfcData): its id in hex. */
+    private void onTagDiscovered(Tag tag) {
+        runOnUiThread(() -> {
+            UZModuleContext waiting = NfcBean.getInstance().getmContext();
+            if (waiting != null) {
+                try {
+                    waiting.success(new JSONObject().put("id", HexDump.toHex(tag.getId())), false);
+                } catch (JSONException e) {
+                }
+            }
+        });
     }
 
     /**

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
@@ -18,8 +20,10 @@ import com.ch.spim.TestSupport;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The device features a widget page reaches through NativeShare (camera, PDA scanner, printer) and NFCModule. */
+/** The device features a widget page reaches through NativeShare (camera, PDA scanner, printer) and NFCModule (job 35). */
 @RunWith(RobolectricTestRunner.class)
 public class NativeShareDevicesTest {
 
@@ -54,7 +58,11 @@ public class NativeShareDevicesTest {
 
     @Test
     public void pageUsesCameraScannerPrinterAndNfc() throws Exception {
-        page = TestSupport.open(WebPageModule.class, new Intent().putExtra("startUrl", "file:///widget/pxzl/index.html"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        ActivityController<WebPageModule> controller = Robolectric.buildActivity(WebPageModule.class,
+                new Intent().putExtra("startUrl", "file:///widget/pxzl/index.html")).setup();
+        page = controller.get();
         ShadowActivity shadowPage = shadowOf(page);
 
         // front camera picture: the page gets the file the camera wrote
@@ -105,8 +113,6 @@ public class NativeShareDevicesTest {
         share("disconnectPrinter", null);
 
         // NFC: support, state, and the settings screen
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(page)).setEnabled(false);
         call("NFCModule", "isSupport", null);
         call("NFCModule", "isEnabled", null);
@@ -114,5 +120,20 @@ public class NativeShareDevicesTest {
         assertFalse(results.remove(0).getBoolean("status"));
         call("NFCModule", "startSettingActivity", null);
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowPage.getNextStartedActivity().getAction());
+
+        // back from the settings with NFC on: the page that waits for NFC data gets each tag's id, until it stops
+        ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(page));
+        nfc.setEnabled(true);
+        controller.pause().resume();
+        call("NFCModule", "startGetNfcData", null);
+        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ClassParameter.from(byte[].class, new byte[]{0x04, (byte) 0xa1, 0x2b, 0x3c}),
+                ClassParameter.from(int[].class, new int[0]), ClassParameter.from(Bundle[].class, new Bundle[0]),
+                ClassParameter.from(long.class, 0L));
+        nfc.dispatchTagDiscovered(tag);
+        assertEquals("04a12b3c", results.remove(0).getString("id"));
+        call("NFCModule", "stopGetNfcData", null);
+        nfc.dispatchTagDiscovered(tag);
+        assertTrue(results.isEmpty());
     }
 }
