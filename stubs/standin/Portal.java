@@ -2,9 +2,10 @@
  * Stands in for the portal services (https://auth-server.example, portal.example, smp.app.example,
  * api.example and app.example): the token flow (client, refresh and per-interface access tokens), the
  * discover menus with their module packages, banners, message types, update info, device check and
- * binding with SMS codes, face settings, the portal's group, flight and policy services, log upload,
- * the forgot-password page and generated pictures. Requests carry their JSON AES-encrypted in the data
- * query parameter and get a ResponseBean (errcode, isSuccess, message, messageEn, data) back.
+ * binding with SMS codes, face settings and face login, launcher slogans, hotfixes, the portal's group,
+ * flight and policy services, log upload, the forgot-password page and generated pictures. Requests
+ * carry their JSON AES-encrypted in the data query parameter and get a ResponseBean (errcode,
+ * isSuccess, message, messageEn, data) back.
  */
 package standin;
 
@@ -197,13 +198,11 @@ final class Portal {
         });
         open(P + "user/loginByFace", (r, u, d) -> {
             Map<String, byte[]> parts = multipart(r);
-            JsonObject user = s.findUser(text(parts.get("psncode")));
-            String face = parts.containsKey("faceFile") ? Md5Encrypt.md5(new String(parts.get("faceFile"), StandIn.LATIN1)) : null;
-            if (user == null || face == null || !face.equals(StandIn.str(state(StandIn.str(user, "UserCode")), "face"))
-                    || !"1".equals(StandIn.str(state(StandIn.str(user, "UserCode")), "faceEnable"))) {
-                return fail("300002", "人脸识别失败", "Face not recognised");
+            if (parts.get("faceFile") == null) {
+                return fail("300003", "未收到人脸照片", "No face picture");
             }
-            return ok(session(user, text(parts.get("deviceId"))));
+            JsonObject user = faceOwner(Md5Encrypt.md5(new String(parts.get("faceFile"), StandIn.LATIN1)));
+            return user == null ? fail("300002", "人脸识别失败", "Face not recognised") : ok(session(user, text(parts.get("deviceId"))));
         });
         tok("user/registerFace", (r, u, d) -> {
             byte[] face = multipart(r).get("faceFile");
@@ -231,6 +230,11 @@ final class Portal {
         tok("user/isPermitAccess", (r, u, d) -> ok(s.imApi.rights(u).contains(StandIn.str(d, "rescode"))));
         open(P + "sysparam/getParamValue", (r, u, d) -> ok(StandIn.str(misc().getAsJsonObject("params"), StandIn.str(d, "paramKey"))));
         tok("app/queryNewApp", (r, u, d) -> ok(portalApp()));
+        open(P + "launcher/getSlogan", (r, u, d) -> ok(slogan(num(r.header("version")))));
+        open(P + "hotfix/fix", (r, u, d) -> {
+            String version = StandIn.str(d, "version");
+            return version == null ? fail("800001", "参数错误", "Bad parameter") : ok(hotfix(version, num(StandIn.str(d, "patchVersion"))));
+        });
         tok("zoomRS/verifyMeeting", (r, u, d) -> {
             for (JsonElement e : misc().getAsJsonArray("meetings")) {
                 if (e.getAsString().equals(StandIn.str(d, "meetingId"))) {
@@ -348,7 +352,7 @@ final class Portal {
         });
         for (String pics : new String[]{P + "uploadfile/*", "/interfaces/uploadfile/*"}) {
             s.route("S", pics, r -> new StandIn.Resp(200, "image/png",
-                    r.path.contains("/banner/") ? png(720, 240, r.path) : png(96, 96, r.path)));
+                    r.path.contains("/banner/") ? png(720, 240, r.path) : r.path.contains("/slogan/") ? png(720, 1280, r.path) : png(96, 96, r.path)));
         }
         s.route("S", P + "user/forgetPassword/sendCode", this::forgotSendCode);
         s.route("S", P + "user/forgetPassword/reset", this::forgotReset);
@@ -395,6 +399,20 @@ final class Portal {
             }
             return st;
         }
+    }
+
+    /** The one user whose registered face has this digest, with face login on and a valid account; null for none or several. */
+    private JsonObject faceOwner(String face) {
+        List<String> found = new ArrayList<String>();
+        synchronized (s.lock) {
+            for (Map.Entry<String, JsonObject> e : states.entrySet()) {
+                if (face.equals(StandIn.str(e.getValue(), "face")) && "1".equals(StandIn.str(e.getValue(), "faceEnable"))) {
+                    found.add(e.getKey());
+                }
+            }
+        }
+        JsonObject user = found.size() == 1 ? s.findUser(found.get(0)) : null;
+        return user != null && StandIn.truth(user, "IsValidAccount") ? user : null;
     }
 
     private JsonObject set(String user, String key, String value) {
@@ -532,10 +550,40 @@ final class Portal {
         }
     }
 
+    /** The launcher slogan for an app version code: the last in portal.json whose dates hold today and whose minVersion it reaches. */
+    private JsonObject slogan(int version) {
+        String today = StandIn.now("yyyy-MM-dd");
+        JsonObject found = null;
+        for (JsonElement e : misc().getAsJsonArray("slogans")) {
+            JsonObject o = e.getAsJsonObject();
+            String from = StandIn.str(o, "from");
+            String to = StandIn.str(o, "to");
+            if (num(StandIn.str(o, "minVersion")) <= version && (from == null || from.compareTo(today) <= 0)
+                    && (to == null || to.compareTo(today) >= 0)) {
+                found = o;
+            }
+        }
+        return found == null ? null : StandIn.obj("sloganId", StandIn.str(found, "sloganId"), "sloganUrl", StandIn.str(found, "sloganUrl"),
+                "linkUrl", StandIn.str(found, "linkUrl"), "ext", StandIn.str(found, "ext"), "duration", StandIn.str(found, "duration"));
+    }
+
+    /** The newest hotfix in portal.json for an app version that is above the patch the app has; null when it has the newest. */
+    private JsonObject hotfix(String version, int patch) {
+        JsonObject found = null;
+        for (JsonElement e : misc().getAsJsonArray("hotfixes")) {
+            JsonObject f = e.getAsJsonObject();
+            int n = num(StandIn.str(f, "patchVersion"));
+            if (version.equals(StandIn.str(f, "version")) && n > patch && (found == null || n > num(StandIn.str(found, "patchVersion")))) {
+                found = f;
+            }
+        }
+        return found;
+    }
+
     private JsonObject misc() {
         JsonElement e = s.loadOr("portal.json", new JsonObject());
         JsonObject o = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-        for (String k : new String[]{"flights", "meetings", "policies", "taskGroups", "bases"}) {
+        for (String k : new String[]{"flights", "meetings", "policies", "taskGroups", "bases", "slogans", "hotfixes"}) {
             if (!o.has(k)) {
                 o.add(k, new JsonArray());
             }
