@@ -16,6 +16,7 @@ import com.ch.spim.greendao.dao.MessageData;
 import com.ch.spim.greendao.utils.MessageDataUtils;
 import com.ralmerex.imkit.session.module.SessionType;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,15 @@ public class MessageClickManagerTest {
         return shadowOf(chat).getNextStartedActivity();
     }
 
+    /** Runs the copy of the bundled modules (widget.zip) that the app starts (CopyFileService). */
+    private static void unpackWidgets() {
+        Intent copy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (copy != null && !CopyFileService.class.getName().equals(copy.getComponent().getClassName())) {
+            copy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildIntentService(CopyFileService.class, copy).handleIntent();
+    }
+
     @Test
     public void noticeLinkOpensInTheBrowser() throws Exception {
         ConversionActivity chat = noticeChat();
@@ -78,12 +88,7 @@ public class MessageClickManagerTest {
     @Test
     public void smpLinkOpensTheModulePageInsideTheWidgetFolder() throws Exception {
         ConversionActivity chat = noticeChat();
-        // the copy of the bundled modules the app starts (CopyFileService)
-        Intent copy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (copy != null && !CopyFileService.class.getName().equals(copy.getComponent().getClassName())) {
-            copy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        Robolectric.buildIntentService(CopyFileService.class, copy).handleIntent();
+        unpackWidgets();
         File page = new File(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(), "widget/hbdt/index.html");
 
         Intent open = tap(chat, notice(chat, "{\"type\":\"20\",\"url\":\"SMP://hbdt/index.html\",\"param\":\"no=CA1234\","
@@ -96,11 +101,20 @@ public class MessageClickManagerTest {
     }
 
     @Test
-    public void fileNoticeWithoutItsPreviewPageShowsAnAlert() throws Exception {
+    public void fileNoticeOpensItsPreviewPageOrAnAlertWithoutIt() throws Exception {
         ConversionActivity chat = noticeChat();
-        Intent open = tap(chat, notice(chat, "{\"type\":\"1\",\"filePath\":\"/docs/\\n通知.pdf\",\"sender\":{\"name\":\"文件\"}}"));
+        View row = notice(chat, "{\"type\":\"1\",\"filePath\":\"/docs/\\n通知.pdf\",\"sender\":{\"name\":\"文件\"}}");
+        Intent open = tap(chat, row);
         assertEquals(AlertActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(256, open.getIntExtra("BTN_TYPE", 0));
+
+        // once the bundled pages are in place, the notice opens the file preview page with the cleaned path
+        unpackWidgets();
+        open = tap(chat, row);
+        assertEquals(WebPageModule.class.getName(), open.getComponent().getClassName());
+        assertEquals(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(),
+                "widget/COMMON/wgt/flyer/html/file_notice/win_file_preview.html")).toString(), open.getStringExtra("startUrl"));
+        assertEquals("/docs/通知.pdf", new JSONObject(open.getStringExtra("appParam")).getString("filePath"));
     }
 
     @Test
