@@ -34,6 +34,9 @@ public class BrowserActivity extends AppCompatActivity {
         TaskManager.getInstance().setBrowserActivity(this);
         mWebView = new WebView(this);
         setContentView(mWebView);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
 
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -79,6 +82,13 @@ public class BrowserActivity extends AppCompatActivity {
      */
     protected String getStartUrl(Intent intent) {
         return intent.getStringExtra(EXTRA_URL);
+    }
+
+    /** The bar's back arrow closes the page. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class WatchFileActivity extends UI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.aty_watch_pic_video_menu);
+        setContentView(R.layout.aty_watch_file);
         mTargetId = getIntent().getStringExtra(EXTRA_MESSAGE);
         findViews();
         // Each row comes from a file message in the conversation with mTargetId.

@@ -133,6 +133,8 @@ public class DiscoverFragmentTest {
         assertEquals("https://portal.example/smp_web/notices.html", shadowOf(webView(browser)).getLastLoadedUrl());
         assertEquals("1001", shadowOf(webView(browser)).getLastAdditionalHttpHeaders().get("Account"));
         assertEquals("Notices", browser.getTitle().toString());
+        shadowOf(browser).clickMenuItem(android.R.id.home);
+        assertTrue("the bar's back arrow closes the page", browser.isFinishing());
 
         // Check-in asks for the location first and opens once it is granted; it also gets a launcher shortcut
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
