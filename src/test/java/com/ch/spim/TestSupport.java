@@ -130,9 +130,7 @@ public final class TestSupport {
 
         public ImPeer(String user, String terminal) throws java.io.IOException {
             this.user = user;
-            token = api("User/SmpLogin", "{\"UserName\":\"" + user + "\",\"Password\":\""
-                    + com.ch.spim.utils.Md5Encrypt.EncodeToken("Test@" + user, "") + "\"}")
-                    .getAsJsonObject("Data").get("IMToken").getAsString();
+            token = imToken(user);
             socket = new java.net.Socket("127.0.0.1", 2019);
             socket.setSoTimeout(20000);
             in = new java.io.DataInputStream(socket.getInputStream());

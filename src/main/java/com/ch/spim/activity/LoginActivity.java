@@ -343,9 +343,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
 
-    /**
-     * 跳转到获取IP接口，根据标志选择是否走IP接口
-     */
     /** The portal ended the session: the app's own logout, as BaseActivity's forced one. */
     private static void endSession() {
         CzyEventManager.disconnet();
@@ -360,6 +357,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
+    /**
+     * 跳转到获取IP接口，根据标志选择是否走IP接口
+     */
     private void jump2Home(boolean b, String username) {
         if (b) {
             HttpTools.imServiceIpLoad(this, new RequestCallback<ServiceInfo>() {
