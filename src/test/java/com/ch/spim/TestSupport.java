@@ -93,10 +93,14 @@ public final class TestSupport {
         }
     }
 
-    /** Types the name and password into LoginActivity and taps the login button, as a user does. */
+    /**
+     * Types the name and password into LoginActivity and taps the login button, as a user does. The user held
+     * in memory by an earlier test of the same class is cleared first, so the login screen does not sign it in.
+     */
     public static LoginActivity submitLogin(String name, String password) {
         standIn();
         grantStartPermissions();
+        com.ch.spim.data.UserHolder.getInstence().cleaner();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_user_name)).setText(name);
         ((EditText) login.findViewById(R.id.et_user_pass)).setText(password);
