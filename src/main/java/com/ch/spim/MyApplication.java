@@ -6,7 +6,9 @@ import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.widget.Toast;
 
+import com.ch.smp.datamodule.manager.AuthManager;
 import com.ch.smp.ui.utils.DiscoverUtil;
+import com.ch.spim.activity.LoginActivity;
 import com.ch.spim.utils.DateUtils;
 import com.ralmerex.imkit.api.CzyimUIKit;
 import com.ralmerex.imkit.session.notify.ImForegroundMonitor;
@@ -95,6 +97,8 @@ public class MyApplication extends MultiDexApplication {
                 .build();
         XLog.init(LogLevel.ALL,config, androidPrinter, filePrinter);
         CzyimUIKit.init(this);
+        // However the app starts (typed login, remembered login, a push), a refused portal refresh ends the session.
+        new AuthManager().setOnLogoutListener(LoginActivity::endSession);
     }
 
     public static MyApplication getInstence() {

@@ -312,9 +312,13 @@ public final class TestSupport {
 
     /** The IM token of a new login of the user over HTTP. */
     public static String imToken(String user) throws java.io.IOException {
+        return loginData(user).get("IMToken").getAsString();
+    }
+
+    /** What a new login of the user over HTTP answers (IMToken, DepartUser, SmpLoginReturn). */
+    public static com.google.gson.JsonObject loginData(String user) throws java.io.IOException {
         return imHttp(null, "/api/User/SmpLogin", "{\"UserName\":\"" + user + "\",\"Password\":\""
-                + com.ch.spim.utils.Md5Encrypt.EncodeToken("Test@" + user, "") + "\"}")
-                .getAsJsonObject("Data").get("IMToken").getAsString();
+                + com.ch.spim.utils.Md5Encrypt.EncodeToken("Test@" + user, "") + "\"}").getAsJsonObject("Data");
     }
 
     private static com.google.gson.JsonObject imHttp(String token, String path, String json) throws java.io.IOException {

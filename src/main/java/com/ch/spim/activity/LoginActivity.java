@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.ch.smp.datamodule.bean.BaseUserInfo;
-import com.ch.smp.datamodule.manager.AuthManager;
 import com.ch.smp.datamodule.manager.UserManager;
 import com.ch.smp.smpweb.FaceBrowserActivity;
 import com.ch.smp.ui.utils.CommonUtils;
@@ -284,7 +283,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         Toast.makeText(LoginActivity.this, "SmpLoginReturn为空", Toast.LENGTH_LONG).show();
                                     } else {
                                         UserManager.getInstance().registerUser(baseUserInfo);
-                                        new AuthManager().setOnLogoutListener(LoginActivity::endSession);
                                         ContextManager.putData("ACCOUNT_LOGIN_TYPE", "1");
                                         ContextManager.putData("clienttype", "1");
                                         ContextManager.putData("login_type", "");
@@ -343,8 +341,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
 
-    /** The portal ended the session: the app's own logout, as BaseActivity's forced one. */
-    private static void endSession() {
+    /** The portal ended the session: the app's own logout, as BaseActivity's forced one, ending the process. */
+    public static void endSession() {
         CzyEventManager.disconnet();
         HttpTools.unBindPushId(new DefineCallback<BaseReponse>(null) {
             @Override
@@ -353,6 +351,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Intent loginIntent = new Intent(ContextManager.getApplicationContext(), LoginActivity.class);
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 ContextManager.getApplicationContext().startActivity(loginIntent);
+                android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
     }

@@ -7,6 +7,9 @@ import com.ch.smp.datamodule.bean.ResponseBean;
 import com.ch.smp.ui.discover.DiscoverEditActivity;
 import com.ch.spim.TestSupport;
 import com.ch.spim.activity.LoginActivity;
+import com.ch.spim.data.UserHolder;
+import com.ch.spim.model.LoginInfo;
+import com.ch.spim.utils.JSONS;
 import com.ralmerex.SocialNetwork.library.core.ContextManager;
 import com.ralmerex.SocialNetwork.library.digest.ParamDigest;
 import com.ralmerex.SocialNetwork.library.http.bean.BaseResponseWrapper;
@@ -17,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
 
 import standin.StandIn;
@@ -34,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The token flow every portal call runs (here through the message-type list): an access token per interface
  * fetched with the client token and cached, a new one when the portal refuses it (errcode 100003), a new client
- * token through the refresh token, and the end of the session when the refresh token has expired.
+ * token through the refresh token, and the end of the session when the refresh token has expired, whether the app
+ * started with the login it remembers or a login was typed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthManagerTest {
@@ -66,6 +72,18 @@ public class AuthManagerTest {
         TestSupport.waitUntil("the portal session", () -> UserManager.getInstance().isLogin(), 20000);
     }
 
+    /** The app starts with the login it stored on an earlier run of this user; nobody types a login. */
+    static void startRemembered(String code) throws IOException {
+        TestSupport.standIn();
+        LoginInfo stored = JSONS.parseObject(TestSupport.loginData(code).toString(), LoginInfo.class);
+        UserManager.getInstance().registerUser(stored.getSmpLoginReturn());
+        ContextManager.putData("ACCOUNT_LOGIN_TYPE", "1");
+        ContextManager.putData("clienttype", "1");
+        UserHolder.getInstence().change(stored);
+        TestSupport.grantStartPermissions();
+        assertTrue("the remembered login goes straight on", TestSupport.open(LoginActivity.class, new Intent()).isFinishing());
+    }
+
     private static List<?> messageTypes() {
         Reply reply = new Reply();
         DataManager.getIgnoreMsg(RuntimeEnvironment.getApplication(), reply);
@@ -79,9 +97,9 @@ public class AuthManagerTest {
     }
 
     @Test
-    public void accessTokenIsCachedAndRenewed() {
+    public void accessTokenIsCachedAndRenewed() throws IOException {
         StandIn standIn = TestSupport.standIn();
-        login("1001");
+        startRemembered("1001");
 
         assertFalse(messageTypes().isEmpty());
         String first = cachedAccessToken();
@@ -104,9 +122,9 @@ public class AuthManagerTest {
     }
 
     @Test
-    public void expiredRefreshTokenEndsTheSession() {
+    public void expiredRefreshTokenEndsTheSession() throws IOException {
         StandIn standIn = TestSupport.standIn();
-        login("1002");
+        startRemembered("1002");
         messageTypes();
         Context app = RuntimeEnvironment.getApplication();
 
@@ -127,6 +145,7 @@ public class AuthManagerTest {
         } while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
         assertNotNull("the login screen opens", next);
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue("the process ends, as the app's own logouts end it", ShadowProcess.wasKilled(android.os.Process.myPid()));
 
         // after a new login, a refresh token older than its lifetime ends the session before anything is sent
         login("1002");
