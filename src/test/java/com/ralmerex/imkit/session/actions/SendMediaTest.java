@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ch.proto.TransFileMessageProto;
@@ -24,6 +25,8 @@ import com.ch.spim.greendao.dao.MessageData;
 import com.ch.spim.greendao.utils.MessageDataUtils;
 import com.ch.spim.utils.Base64Util;
 import com.google.gson.JsonElement;
+import com.ralmerex.imkit.common.imagepicker.model.GLImage;
+import com.ralmerex.imkit.common.imagepicker.ui.ImagePickerActivity;
 import com.ralmerex.imkit.service.MessageResolver;
 import com.ralmerex.imkit.service.MessageType;
 import com.ralmerex.imkit.service.model.MsgStatus;
@@ -47,6 +50,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -236,11 +241,25 @@ public class SendMediaTest {
         assertEquals(View.VISIBLE, TestSupport.messageRow(chat, failed.getMsgId()).findViewById(R.id.iv_message_failed)
                 .getVisibility());
 
+        File photo = picture("failed.png", 80, 60);
+        ArrayList<GLImage> picked = new ArrayList<>(Collections.singletonList(new GLImage(photo.getPath())));
+        shadowOf(chat).receiveResult(tapAction(chat, 0).intent, Activity.RESULT_OK,
+                new Intent().putExtra(ImagePickerActivity.EXTRA_RESULT_ITEMS, picked));
+        MessageData failedPicture = newest(MessageType.MESSAGE_PIC, MsgStatus.fail);
+
         // with a new session, a tap on the mark uploads the file again and sends it with the message
         UserHolder.getInstence().user().setIMToken(TestSupport.imToken("1001"));
         TestSupport.messageRow(chat, failed.getMsgId()).findViewById(R.id.iv_message_failed).performClick();
         MessageData resent = acknowledged(MessageType.MESSAGE_FILE);
         assertArrayEquals("计划".getBytes("UTF-8"),
                 storedFile(MessageResolver.getFileMsg(resent.getMesData().getContent()).getFileId()));
+
+        // the resent picture shows in its bubble as a picture sent the first time does
+        TestSupport.messageRow(chat, failedPicture.getMsgId()).findViewById(R.id.iv_message_failed).performClick();
+        MessageData resentPicture = acknowledged(MessageType.MESSAGE_PIC);
+        ImageView bubble = (ImageView) ((ViewGroup) TestSupport.messageRow(chat, resentPicture.getMsgId())
+                .findViewById(R.id.fl_message_content)).getChildAt(0);
+        TestSupport.waitInRealTime("the picture in its bubble", () -> bubble.getDrawable() != null, 10000);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), storedFile(resentPicture.getMsgId()));
     }
 }

@@ -12,8 +12,11 @@ import com.ch.spim.greendao.utils.MessageDataUtils;
 import com.ralmerex.imkit.api.CzyimUIKit;
 import com.ralmerex.imkit.common.CommonUtil;
 import com.ralmerex.imkit.common.dialog.CustomAlertDialog;
+import com.ralmerex.imkit.common.util.file.AttachmentStore;
+import com.ralmerex.imkit.common.util.file.FileUtil;
 import com.ralmerex.imkit.common.util.sys.ClipboardUtil;
 import com.ralmerex.imkit.service.MessageType;
+import com.ralmerex.imkit.service.config.Constant;
 import com.ralmerex.imkit.service.event.CzyEventManager;
 import com.ralmerex.imkit.service.model.LastMsg;
 import com.ralmerex.imkit.service.model.MsgStatus;
@@ -221,7 +224,12 @@ public class MessageListPanelEx {
         if (original == null || original.getOrigFile() == null) {
             CzyEventManager.sendMsg(MessageBuilder.creatResendMessage(item));
         } else if (item.getType() == MessageType.MESSAGE_PIC) {
-            MessageBuilder.sendPicMsgBeginNew(CommonUtil.guid(), original.getTargetId(), original.getSessionType(),
+            // 与首次发送一样，先以新 id 存两份缓存图（"<guid>.<ext>" 与 "<guid>large.<ext>"），气泡才显示得出
+            String guid = CommonUtil.guid();
+            String ext = FileUtil.getExtensionName(original.getThumFile());
+            AttachmentStore.copy(original.getThumFile(), Constant.AUDIO_CACHE_PATH + guid + "." + ext);
+            AttachmentStore.copy(original.getOrigFile(), Constant.AUDIO_CACHE_PATH + guid + "large." + ext);
+            MessageBuilder.sendPicMsgBeginNew(guid, original.getTargetId(), original.getSessionType(),
                     new File(original.getOrigFile()), new File(original.getThumFile()), 0);
         } else {
             MessageBuilder.sendFileMsgBegin(CommonUtil.guid(), original.getTargetId(), original.getSessionType(),
