@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -520,7 +521,7 @@ final class ImApi {
         }
     }
 
-    /** The page a preview shows: the stored text file, escaped. */
+    /** The page a preview shows: a stored text file, escaped; any other file as itself, typed by its name. */
     private Object preview(StandIn.Req r) {
         StoredFile f;
         synchronized (s.lock) {
@@ -528,6 +529,10 @@ final class ImApi {
         }
         if (f == null) {
             return new StandIn.Resp(404, "text/html; charset=utf-8", "<html><body>文件不存在</body></html>".getBytes(StandIn.UTF8));
+        }
+        if (!isText(f.ext)) {
+            String type = URLConnection.guessContentTypeFromName("file." + f.ext);
+            return new StandIn.Resp(200, type != null ? type : "application/octet-stream", f.data);
         }
         String text = new String(f.data, StandIn.UTF8);
         if (!"html".equalsIgnoreCase(f.ext) && !"htm".equalsIgnoreCase(f.ext)) {
