@@ -14,6 +14,7 @@ import com.ralmerex.imkit.common.util.file.FileUtil;
 import com.ralmerex.imkit.service.config.Constant;
 import com.ralmerex.imkit.service.msg.MessageBuilder;
 import com.ralmerex.imkit.session.helper.SendImageHelper;
+import com.ralmerex.imkit.session.module.SessionType;
 
 import java.io.File;
 
@@ -110,6 +111,11 @@ public abstract class PickImageAction extends BaseAction {
             Log.e("ImageAction", "sendImageFile fail cause of file length 0 or audio permission denied");
             return;
         }
+        sendImage(container.getTargetId(), container.sessionType, origfile, file);
+    }
+
+    /** Sends a picture under a new guid; also how a failed picture is resent (MessageListPanelEx). */
+    public static void sendImage(String targetId, SessionType sessionType, File origfile, File file) {
         String guid = CommonUtil.guid();
         // Both cache copies share one guid and take the extension from file's name: e.g.
         // "<guid>.jpg" from file, "<guid>large.jpg" from origfile.
@@ -118,7 +124,7 @@ public abstract class PickImageAction extends BaseAction {
         newpath = Constant.AUDIO_CACHE_PATH + guid + "large."
                 + FileUtil.getExtensionName(file.getName());
         AttachmentStore.copy(origfile.getAbsolutePath(), newpath);
-        MessageBuilder.sendPicMsgBeginNew(guid, container.getTargetId(), container.sessionType,
+        MessageBuilder.sendPicMsgBeginNew(guid, targetId, sessionType,
                 origfile, file, 0);
     }
 }

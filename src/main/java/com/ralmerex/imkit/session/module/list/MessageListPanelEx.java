@@ -12,16 +12,14 @@ import com.ch.spim.greendao.utils.MessageDataUtils;
 import com.ralmerex.imkit.api.CzyimUIKit;
 import com.ralmerex.imkit.common.CommonUtil;
 import com.ralmerex.imkit.common.dialog.CustomAlertDialog;
-import com.ralmerex.imkit.common.util.file.AttachmentStore;
-import com.ralmerex.imkit.common.util.file.FileUtil;
 import com.ralmerex.imkit.common.util.sys.ClipboardUtil;
 import com.ralmerex.imkit.service.MessageType;
-import com.ralmerex.imkit.service.config.Constant;
 import com.ralmerex.imkit.service.event.CzyEventManager;
 import com.ralmerex.imkit.service.model.LastMsg;
 import com.ralmerex.imkit.service.model.MsgStatus;
 import com.ralmerex.imkit.service.model.OriginalData;
 import com.ralmerex.imkit.service.msg.MessageBuilder;
+import com.ralmerex.imkit.session.actions.PickImageAction;
 import com.ralmerex.imkit.session.module.Container;
 import com.ralmerex.imkit.session.module.SessionType;
 import com.ralmerex.imkit.session.viewholder.MsgViewHolderText;
@@ -224,13 +222,9 @@ public class MessageListPanelEx {
         if (original == null || original.getOrigFile() == null) {
             CzyEventManager.sendMsg(MessageBuilder.creatResendMessage(item));
         } else if (item.getType() == MessageType.MESSAGE_PIC) {
-            // 与首次发送一样，先以新 id 存两份缓存图（"<guid>.<ext>" 与 "<guid>large.<ext>"），气泡才显示得出
-            String guid = CommonUtil.guid();
-            String ext = FileUtil.getExtensionName(original.getThumFile());
-            AttachmentStore.copy(original.getThumFile(), Constant.AUDIO_CACHE_PATH + guid + "." + ext);
-            AttachmentStore.copy(original.getOrigFile(), Constant.AUDIO_CACHE_PATH + guid + "large." + ext);
-            MessageBuilder.sendPicMsgBeginNew(guid, original.getTargetId(), original.getSessionType(),
-                    new File(original.getOrigFile()), new File(original.getThumFile()), 0);
+            // 与首次发送同一路径：以新 id 存两份缓存图再上传，气泡才显示得出
+            PickImageAction.sendImage(original.getTargetId(), original.getSessionType(),
+                    new File(original.getOrigFile()), new File(original.getThumFile()));
         } else {
             MessageBuilder.sendFileMsgBegin(CommonUtil.guid(), original.getTargetId(), original.getSessionType(),
                     new File(original.getOrigFile()), 0);
