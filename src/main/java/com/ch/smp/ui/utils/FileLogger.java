@@ -99,8 +99,7 @@ public class FileLogger {
         // default charset.
         File file = new File(path + fileName);
         FileOutputStream fos = new FileOutputStream(file, true);
-        fos.write(info.getBytes());
-        fos.write("\r\n".getBytes());
+        fos.write((info + "\r\n").getBytes());
         fos.flush();
         fos.close();
         return fileName;
