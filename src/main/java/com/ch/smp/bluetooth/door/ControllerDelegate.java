@@ -55,6 +55,7 @@ public class ControllerDelegate {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             if (status != BluetoothGatt.GATT_SUCCESS) {
+                disconnect();
                 return;
             }
             for (BluetoothGattService service : gatt.getServices()) {
@@ -63,11 +64,14 @@ public class ControllerDelegate {
                     if ((properties & (BluetoothGattCharacteristic.PROPERTY_WRITE
                             | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) != 0) {
                         characteristic.setValue(OPEN_COMMAND);
-                        gatt.writeCharacteristic(characteristic);
+                        if (!gatt.writeCharacteristic(characteristic)) {
+                            disconnect();
+                        }
                         return;
                     }
                 }
             }
+            disconnect();
         }
 
         @Override
