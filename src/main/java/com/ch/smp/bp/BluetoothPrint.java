@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -64,16 +65,24 @@ public class BluetoothPrint {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                BluetoothSocket socket = null;
                 try {
                     adapter.cancelDiscovery();
-                    BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(SPP_UUID);
+                    socket = printer.createRfcommSocketToServiceRecord(SPP_UUID);
                     socket.connect();
                     synchronized (BluetoothPrint.this) {
+                        disconnect();
                         mSocket = socket;
                         mOutputStream = socket.getOutputStream();
                     }
                     notifyConnected(true, "打印机连接成功");
                 } catch (IOException e) {
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     disconnect();
                     notifyConnected(false, "打印机连接失败");
                 }
@@ -107,7 +116,12 @@ public class BluetoothPrint {
         write(new Writer() {
             @Override
             public void writeTo(OutputStream out) throws IOException {
-                InputStream in = new FileInputStream(new File(fileName));
+                final InputStream in;
+                try {
+                    in = new FileInputStream(new File(fileName));
+                } catch (FileNotFoundException e) {
+                    return;
+                }
                 try {
                     byte[] buffer = new byte[4096];
                     int len;
