@@ -65,6 +65,8 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
             String content = suggestionBean.getContent();
             if (!Checker.isEmpty(content)) {
                 myHolder.tvSuggestionContent.setText(content);
+            } else {
+                myHolder.tvSuggestionContent.setText("");
             }
             String enterTime = suggestionBean.getEnterTime();
             if (!Checker.isEmpty(enterTime)) {
@@ -72,6 +74,8 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
                 // than 3 characters throws.
                 enterTime = enterTime.substring(0, enterTime.length() - 3);
                 myHolder.tvEditTime.setText(enterTime);
+            } else {
+                myHolder.tvEditTime.setText("");
             }
             String userId = suggestionBean.getReplyUserid();
             // The reply block and its dotted separator appear only when a reply user id is
