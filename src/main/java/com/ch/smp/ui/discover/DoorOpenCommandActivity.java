@@ -21,6 +21,7 @@ import com.ralmerex.SocialNetwork.library.utils.SystemBarTintManager;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -45,6 +46,7 @@ public class DoorOpenCommandActivity extends AppCompatActivity implements View.O
     private static final String TAG = DoorOpenCommandActivity.class.getSimpleName();
     private MultiCircleRippleView mRippleView;
     private boolean isFromDetect;
+    private Disposable mCountdown;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -117,6 +119,9 @@ public class DoorOpenCommandActivity extends AppCompatActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        if (mCountdown != null) {
+            mCountdown.dispose();
+        }
         // The delegate is torn down before super.onDestroy().
         if (!Checker.isEmpty(mControllerDelegate)) {
             mControllerDelegate.onDestroy();
@@ -145,7 +150,7 @@ public class DoorOpenCommandActivity extends AppCompatActivity implements View.O
                     mSwitch.setClickable(false);
                     mDeviceManager.scanLeDevice(true);
                     // 扫描期间倒计时 15 秒，结束后恢复按钮
-                    Observable.intervalRange(1, 16, 0, 1000, TimeUnit.MILLISECONDS).map(new Function<Long, Long>() {
+                    mCountdown = Observable.intervalRange(1, 16, 0, 1000, TimeUnit.MILLISECONDS).map(new Function<Long, Long>() {
                         @Override
                         public Long apply(@NonNull Long aLong) throws Exception {
                             // intervalRange emits 1..16 one second apart, the first immediately.
@@ -168,7 +173,8 @@ public class DoorOpenCommandActivity extends AppCompatActivity implements View.O
                         }
                     });
                 } catch (IllegalAccessException e) {
-
+                    mSwitch.setClickable(true);
+                    mRippleView.stopAnimation();
                 }
                 break;
             case 3:
