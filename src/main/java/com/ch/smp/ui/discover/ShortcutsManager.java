@@ -25,8 +25,6 @@ import java.util.List;
  */
 public class ShortcutsManager {
 
-  private static final String ID = "this_is_shortcut_id";
-
   private ShortcutsManager() {
   }
 
@@ -39,7 +37,7 @@ public class ShortcutsManager {
       ShortcutManager shortcutManager = (ShortcutManager) ContextManager.getApplicationContext().getSystemService(Context.SHORTCUT_SERVICE);
       if (!Checker.isEmpty(shortcutManager)) {
         // 上报快捷方式
-        shortcutManager.reportShortcutUsed(ID);
+        shortcutManager.reportShortcutUsed("4bf4de6df0744352a806922b2e4cbd01");
         List<ShortcutInfo> dynamicShortcuts = shortcutManager.getDynamicShortcuts();
         // A shortcut is built only when no dynamic shortcut exists yet, so repeated calls leave
         // the current one untouched. clearShortcuts has to run before a rebuild can pick up
@@ -91,7 +89,7 @@ public class ShortcutsManager {
     ShortcutManager shortcutManager = (ShortcutManager) ContextManager.getApplicationContext().getSystemService(Context.SHORTCUT_SERVICE);
     if (!Checker.isEmpty(shortcutManager)) {
       // 上报快捷方式
-      shortcutManager.reportShortcutUsed(ID);
+      shortcutManager.reportShortcutUsed("4bf4de6df0744352a806922b2e4cbd01");
       shortcutManager.removeAllDynamicShortcuts();
     }
   }
