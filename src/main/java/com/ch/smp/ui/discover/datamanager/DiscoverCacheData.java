@@ -240,12 +240,16 @@ public class DiscoverCacheData {
             } else {
                 StringBuilder sb = new StringBuilder();
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(cacheFile)));
-                String line = br.readLine();
-                if (line != null) {
-                    sb.append(line);
-                    while ((line = br.readLine()) != null) {
-                        sb.append(LINE_SEP).append(line);
+                try {
+                    String line = br.readLine();
+                    if (line != null) {
+                        sb.append(line);
+                        while ((line = br.readLine()) != null) {
+                            sb.append(LINE_SEP).append(line);
+                        }
                     }
+                } finally {
+                    br.close();
                 }
                 String json = sb.toString();
                 emitter.onNext(json);
@@ -305,6 +309,14 @@ public class DiscoverCacheData {
                     inputMyApply(discoverMenuNameBeansTemp);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (inputStreamReader[0] != null) {
+                        try {
+                            inputStreamReader[0].close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }).start();
         }
