@@ -143,6 +143,9 @@ public class BaiduVoiceHelper implements IStatus {
      * disposes the timer first, so nothing is sent.
      */
     private void countDown(String obj) {
+        if (!Checker.isEmpty(subscribe)) {
+            subscribe.dispose();
+        }
         subscribe = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,6 +190,7 @@ public class BaiduVoiceHelper implements IStatus {
 
                     @Override
                     public void onNetworkError(Throwable t) {
+                        Notify.showToast(ContextManager.getApplicationContext(), "发送失败,请重试.");
                     }
                 });
     }
