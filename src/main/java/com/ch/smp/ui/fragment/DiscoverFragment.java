@@ -66,6 +66,7 @@ import com.google.gson.reflect.TypeToken;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -107,6 +108,7 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
     private String downLoadAccessToken = null;
     private boolean isUnzipFinished;
     private BaiduVoiceHelper helper;
+    private final CompositeDisposable busDisposables = new CompositeDisposable();
 
 
     public static DiscoverFragment newInstance() {
@@ -190,14 +192,14 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
         } else {
             ivLoading.setVisibility(View.GONE);
         }
-        RxBus.getInstance().register("unzip_widget_finish").observeOn(AndroidSchedulers.mainThread())
+        busDisposables.add(RxBus.getInstance().register("unzip_widget_finish").observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     if ((boolean) o) {
                         loadData();
                         isUnzipFinished = true;
                     }
-                });
-        RxBus.getInstance().register("user permission change").subscribe(
+                }));
+        busDisposables.add(RxBus.getInstance().register("user permission change").subscribe(
                 o -> DiscoverCacheData.getInstance().getAllDiscoverData(cache -> {
                     if (!Checker.isEmpty(cache)) {
                         List<DiscoverCategoryNameBean> datas = GsonFactory.create().
@@ -209,7 +211,7 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
                         }
                     }
                 })
-        );
+        ));
         initDiscoverByCache();
         isFirstLoad = false;
     }
@@ -380,6 +382,12 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
 
 
     @Override
+    public void onDestroyView() {
+        busDisposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         isAttach = true;
@@ -529,14 +537,18 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
                 DiscoverMenuNameBean local = PreferenceHelper.getInstance(getActivity()).getData(module.getModelId(), DiscoverMenuNameBean.class);
                 if (Checker.isEmpty(local)) {
                     hotFixNoEnter(cateId, module, null, isForceUp);
+                    return;
                 } else {
                     if (local.getModelId().equals(module.getModelId())) {
                         if (!local.getModelVersion().equals(module.getModelVersion())) {
                             hotFixNoEnter(cateId, module, local.getModelVersion(), isForceUp);
+                            return;
                         }
                     }
                 }
             }
+            discoverAdapter.getIsUpdatingMap().put(cateId, false);
+            discoverAdapter.notifyDataSetChanged();
         }
     }
 
@@ -549,6 +561,7 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
      */
     @SuppressLint("CheckResult")
     public void saveToFile(String realPath, InputStream is, long total, String module) throws Exception {
+        FileOutputStream fos = null;
         try {
             if (realPath != null && module != null) {
                 //这边定义一个文件保存路径
@@ -559,7 +572,7 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
                 }
                 if (!f.exists())
                     f.createNewFile();
-                FileOutputStream fos = new FileOutputStream(f);
+                fos = new FileOutputStream(f);
                 byte[] byts = new byte[1024 * 1024];
                 long sum = 0, l, progress;
                 while ((l = is.read(byts)) != -1) {
@@ -580,10 +593,17 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
                 InputStream inputStream = new FileInputStream(f);
                 ZipHelper.unzip(realPath, inputStream);
             }
-            is.close();
 
         } catch (Exception e) {
             throw e;
+        } finally {
+            try {
+                is.close();
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+            }
         }
     }
 
@@ -655,6 +675,7 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
                             ModuleUrlBean moduleUrlBean = new ModuleUrlBean(ModuleUrlBean.MODULE_DOWNLOAD_FINISH);
                             e.onNext(moduleUrlBean);
                         } else {
+                            response.close();
                             ModuleUrlBean moduleUrlBean = new ModuleUrlBean(ModuleUrlBean.MODULE_DOWNLOAD_ERR);
                             e.onNext(moduleUrlBean);
                         }
