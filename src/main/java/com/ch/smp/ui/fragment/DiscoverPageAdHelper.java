@@ -172,6 +172,7 @@ class DiscoverPageAdHelper {
                     if (!Checker.isEmpty(response.body())) {
                         InputStream inputStream = response.body().byteStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        response.body().close();
                         if (!Checker.isEmpty(bitmap)) {
                             double bitmapWidth = bitmap.getWidth();
                             double bitmapHeight = bitmap.getHeight();
@@ -183,8 +184,9 @@ class DiscoverPageAdHelper {
                             }
                             // Height follows the window width at the image's aspect ratio: 750x300
                             // on a 1080 px wide window gives rate 0.4 and 432 px.
-                            ivAd.getLayoutParams().height = (int) (DensityConverter.getWindowWidth() * rate);
+                            int height = (int) (DensityConverter.getWindowWidth() * rate);
                             Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
+                                ivAd.getLayoutParams().height = height;
                                 ivAd.setVisibility(View.VISIBLE);
                                 ivAd.setImageBitmap(bitmap);
                             }).subscribeOn(AndroidSchedulers.from(context.getMainLooper()))
