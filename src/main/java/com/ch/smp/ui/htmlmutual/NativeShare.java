@@ -238,6 +238,7 @@ public class NativeShare extends UZModule {
     private UZModuleContext mUZPDAModule;
 
     public void jsmethod_registerPDAReceiver(final UZModuleContext moduleContext) {
+        jsmethod_unregisterPDAReceiver(moduleContext);
         scanReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -497,5 +498,6 @@ public class NativeShare extends UZModule {
         if (bluetoothPrint != null) {
             bluetoothPrint.disconnect();
         }
+        isConnected = false;
     }
 }
