@@ -187,6 +187,10 @@ public class MessageNoticeSettingActivity extends AppCompatActivity implements S
      * outcome changes what the user sees.
      */
     private void onIgnoreSave() {
+        if (Checker.isEmpty(mAdapter.getmData())) {
+            finish();
+            return;
+        }
         // Passing null selects the branch that collects every item whose isIgnore is "1".
         String messageType = getMessageTypes(null);
         DataManager.saveIgnoreMsgType(this, messageType, new Callback() {
