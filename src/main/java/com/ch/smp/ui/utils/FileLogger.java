@@ -98,10 +98,10 @@ public class FileLogger {
         // Opened in append mode so one file collects the whole day; the text uses the platform
         // default charset.
         File file = new File(path + fileName);
-        FileOutputStream fos = new FileOutputStream(file, true);
-        fos.write((info + "\r\n").getBytes());
-        fos.flush();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(file, true)) {
+            fos.write((info + "\r\n").getBytes());
+            fos.flush();
+        }
         return fileName;
     }
 
