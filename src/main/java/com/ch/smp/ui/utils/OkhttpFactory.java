@@ -79,6 +79,10 @@ public class OkhttpFactory {
                             return chain.proceed(request);
                         }
                     } catch (Exception e) {
+                        if (e instanceof IOException) {
+                            throw (IOException) e;
+                        }
+                        LogDelegate.e(TAG, "add request headers error", e);
                     }
                 }
                 return chain.proceed(chain.request());
