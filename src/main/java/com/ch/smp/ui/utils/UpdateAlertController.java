@@ -58,8 +58,8 @@ public class UpdateAlertController implements AutoCloseable {
                 @Override
                 public void onSuccess(Object o) {
 
-                    ((UpdateCallback) mContext).setClickable(true);
                     if (mContext == null || mUpdateHandler == null) return;
+                    ((UpdateCallback) mContext).setClickable(true);
                     Message message = new Message();
                     message.what = MESSAGE_NO_UPDATE;
                     try {
@@ -69,9 +69,7 @@ public class UpdateAlertController implements AutoCloseable {
                             if (!Checker.isEmpty(dataBean)) {
                                 String updateVersion = dataBean.getVersionName();// 获取最新版本号
                                 String localVersion = Utils.getAppVersionName(mContext);// 获取本地的版本号
-                                String update = getVersionInt(updateVersion) + "";
-                                String local = getVersionInt(localVersion) + "";
-                                if (Integer.valueOf(update) > Integer.valueOf(local)) {
+                                if (compareVersion(updateVersion, localVersion) > 0) {
                                     message.what = MESSAGE_HAS_UPDATE;
                                     message.obj = dataBean;
                                 }
@@ -87,13 +85,13 @@ public class UpdateAlertController implements AutoCloseable {
                 @Override
                 public void onFail(BaseResponseWrapper response) {
 
-                    ((UpdateCallback) mContext).setClickable(true);
+                    if (mContext != null) ((UpdateCallback) mContext).setClickable(true);
                 }
 
                 @Override
                 public void onNetworkError(Throwable errorMsg) {
 
-                    ((UpdateCallback) mContext).setClickable(true);
+                    if (mContext != null) ((UpdateCallback) mContext).setClickable(true);
                 }
             });
         }
@@ -179,6 +177,18 @@ public class UpdateAlertController implements AutoCloseable {
         } catch (NumberFormatException e) {
         }
         return ver;
+    }
+
+    private int compareVersion(String first, String second) {
+
+        String[] a = first.split("\\.");
+        String[] b = second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? getVersionInt(a[i]) : 0;
+            int y = i < b.length ? getVersionInt(b[i]) : 0;
+            if (x != y) return x < y ? -1 : 1;
+        }
+        return 0;
     }
 
     static class UpdateHandler extends Handler {

@@ -9,6 +9,8 @@ import com.ch.smp.R;
 import com.ch.smp.datamodule.bean.UpdateDataBean;
 import com.ch.smp.ui.view.SMPUpdateDailog;
 import com.ch.spim.TestSupport;
+import com.ralmerex.SocialNetwork.library.core.ContextManager;
+import com.ralmerex.SocialNetwork.library.utils.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,8 @@ public class UpdateAlertControllerTest {
         TestSupport.waitUntil("the check", () -> host.tips == 1, 10000);
         assertNull(dialog(host));
 
+        // versions compare part by part, so 2.1.0 is newer than 1.10.0
+        ContextManager.putData(Constant.APP_VERSION_NAME, "1.10.0");
         TestSupport.standIn().publishPortalApp("2.1.0", "修复已知问题", false);
         SMPUpdateDailog offer = check(host);
         String content = ((TextView) offer.getView().findViewById(R.id.tv_update_content)).getText().toString();
