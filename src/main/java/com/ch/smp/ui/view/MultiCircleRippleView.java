@@ -223,5 +223,12 @@ public class MultiCircleRippleView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        boolean running = mShouldStartAnimation;
+        for (ValueAnimator animator : animators) {
+            running |= animator.isStarted();
+        }
+        stopAnimation();
+        // Restart on the next draw pass if the view is attached again.
+        mShouldStartAnimation = running;
     }
 }
