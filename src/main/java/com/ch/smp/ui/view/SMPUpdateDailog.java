@@ -114,6 +114,9 @@ public class SMPUpdateDailog extends DialogFragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (Checker.isEmpty(mData)) {
+            return;
+        }
         assignView();
         String newVersion = StringUtils.getStringFromResouce(R.string.new_version_code);
         String versionName = mData.getVersionName();
