@@ -39,6 +39,10 @@ public class RefreshRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
         mAdapter = adapter;
+        Adapter old = getAdapter();
+        if (old instanceof HeaderAdapter) {
+            ((HeaderAdapter) old).release();
+        }
         if (adapter == null || mRefreshCreator == null) {
             super.setAdapter(adapter);
         } else {
@@ -52,11 +56,12 @@ public class RefreshRecyclerView extends RecyclerView {
 
         private final Adapter mInner;
         private final View mHeader;
+        private AdapterDataObserver mObserver;
 
         HeaderAdapter(Adapter inner, View header) {
             this.mInner = inner;
             this.mHeader = header;
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+            inner.registerAdapterDataObserver(mObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -89,6 +94,10 @@ public class RefreshRecyclerView extends RecyclerView {
                     }
                 }
             });
+        }
+
+        private void release() {
+            mInner.unregisterAdapterDataObserver(mObserver);
         }
 
         @Override
