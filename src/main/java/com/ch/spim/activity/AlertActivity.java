@@ -128,11 +128,13 @@ public final class AlertActivity extends AppCompatActivity implements View.OnCli
         super.onNewIntent(intent);
 
         setIntent(intent);
+        this.intent = intent;
         if (Checker.isEmpty(intent)) {
             finish();
             return;
         }
         unwrapParam(intent);
+        initView();
     }
 
     @Override
