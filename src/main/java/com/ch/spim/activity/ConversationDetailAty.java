@@ -451,7 +451,8 @@ public class ConversationDetailAty extends BaseActivity implements View.OnClickL
                 return;
             // The peer of this single chat is appended to the event's own list so the new group
             // includes them.
-            users.add(mP2pUser);//和 当前对象加进去
+            if (mP2pUser != null)
+                users.add(mP2pUser);//和 当前对象加进去
             StringBuilder groupName = new StringBuilder();
             List<MemberInfo> infos = new ArrayList<>();
             for (int i = 0, leng = users.size(); i < leng; i++) {
@@ -531,7 +532,7 @@ public class ConversationDetailAty extends BaseActivity implements View.OnClickL
                         .setLeftClickListener("确定", new CommonAlertDialog.onCommonAlertClick() {
                             @Override
                             public void onClick() {
-                                finish();
+                                handerFinish(true);
                             }
                         })
                         .show();
@@ -546,7 +547,7 @@ public class ConversationDetailAty extends BaseActivity implements View.OnClickL
                         .setLeftClickListener("确定", new CommonAlertDialog.onCommonAlertClick() {
                             @Override
                             public void onClick() {
-                                finish();
+                                handerFinish(true);
                             }
                         })
                         .show();
