@@ -3,6 +3,7 @@ package com.ch.spim.activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ch.spim.R;
 import com.ch.spim.base.BaseActivity;
@@ -83,12 +84,24 @@ public class ConversionPreAty extends BaseActivity implements ModuleProxy {
 
             @Override
             public void onFailed(String failNote) {
-
+                showLoadFailed(failNote);
             }
 
             @Override
             public void onException(Throwable throwable) {
+                showLoadFailed(throwable == null ? null
+                        : (throwable.getMessage() != null ? throwable.getMessage() : throwable.toString()));
+            }
+        });
+    }
 
+    private void showLoadFailed(final String note) {
+        if (CommonUtil.isEmpty(note))
+            return;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ConversionPreAty.this, note, Toast.LENGTH_SHORT).show();
             }
         });
     }
