@@ -148,7 +148,7 @@ public class DeviceVerify1Activity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onException(Throwable throwable) {
-
+                ToastHelper.showToast(DeviceVerify1Activity.this, "网络连接失败，请重试");
             }
         });
     }
