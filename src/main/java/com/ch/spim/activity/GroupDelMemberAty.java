@@ -81,10 +81,10 @@ public class GroupDelMemberAty extends BaseActivity {
                             }
                         }
 
-                        // Removal goes ahead only if at least two listed users remain afterwards.
-                        // With 5 users, deleting 3 leaves 2 and sends the request. Deleting 4
+                        // Removal goes ahead only if at least two group members remain afterwards.
+                        // With 5 members, deleting 3 leaves 2 and sends the request. Deleting 4
                         // leaves 1 and opens the dissolve dialog instead.
-                        if (!CommonUtil.isEmpty(minfo) && users.size() - minfo.size() > 1) {
+                        if (!CommonUtil.isEmpty(minfo) && mGroupInfo.getMembers().size() - minfo.size() > 1) {
                             HttpTools.quitGroup(mGroupInfo.getId(), minfo, new DefineCallback<BaseReponse>(GroupDelMemberAty.this) {
                                 @Override
                                 public void onResponse(SimpleResponse<BaseReponse, String> response) {
@@ -97,7 +97,7 @@ public class GroupDelMemberAty extends BaseActivity {
                                     }
                                 }
                             });
-                        } else if (!CommonUtil.isEmpty(minfo) && users.size() - minfo.size() == 1) {
+                        } else if (!CommonUtil.isEmpty(minfo) && mGroupInfo.getMembers().size() - minfo.size() == 1) {
                             // Only one member would remain: offer to dissolve the group instead
                             showQuiteDiaglog();
                         } else {
