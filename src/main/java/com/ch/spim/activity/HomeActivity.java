@@ -146,6 +146,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void onException(Throwable e) {
+                    EventBus.getDefault().post(new CzyIMEvent(CzyImEventType.GET_IP_FAILE).setEventNote("获取IP失败.."));
                 }
             });
             return;
