@@ -150,8 +150,8 @@ public class StaffInfoActivity extends BaseActivity implements View.OnClickListe
                 }else {
                     long tel=0;
                     try {
-                         tel = Long.parseLong(telPhone);
-                        intent.setData(Uri.parse("tel:"+tel));
+                         tel = Long.parseLong(telPhone.replaceAll("[\\s+\\-]", ""));
+                        intent.setData(Uri.fromParts("tel", telPhone, null));
                         startActivity(intent);
                     }catch (Exception e){
                         ToastHelper.showToastDeafutl("此人号码不真实");

@@ -18,6 +18,7 @@ import com.ch.spim.activity.HomeActivity;
 import com.ch.spim.activity.StaffInfoActivity;
 import com.ch.spim.activity.UserGroupAty;
 import com.ch.spim.greendao.dao.ConversationData;
+import com.ch.spim.greendao.dao.DepartUser;
 import com.ch.spim.greendao.utils.ConversationUtils;
 import com.ch.spim.greendao.utils.DepartUserUtils;
 
@@ -77,6 +78,12 @@ public class TaskFragmentTest {
         Intent chat = shadowOf(card).getNextStartedActivity();
         assertEquals(ConversionActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1002", ((ConversationData) chat.getSerializableExtra("conversion_data")).getTargetId());
+        // a landline is dialled with its area code's zero
+        DepartUser desk = DepartUserUtils.getInstence().queryByUserCode("1003");
+        desk.setPhone("021-68881003");
+        StaffInfoActivity deskCard = TestSupport.open(StaffInfoActivity.class, new Intent().putExtra(StaffInfoActivity.STAFF_INFO, desk));
+        deskCard.findViewById(R.id.ll_phone).performClick();
+        assertEquals("tel:021-68881003", shadowOf(deskCard).getNextStartedActivity().getDataString());
 
         // 用户群 lists every group; 地服群 only the TypeId-2 ones; a tap opens the chat
         home.findViewById(R.id.ll_users).performClick();
