@@ -77,8 +77,8 @@ public class ChatAdapter extends ChatBaseAdapter<MessageData> {
                 tv_message_content.setOnClickListener(null);
                 chat_item_voice.setVisibility(View.GONE);
             }else if(ex != null && ex.getFileImgs() != null && !ex.getFileImgs().isEmpty()){
-                chat_item_voice.setVisibility(View.VISIBLE);
                 final FileImgInfos audio = (FileImgInfos) ex.getFileImgs().get(0);
+                chat_item_voice.setVisibility(audio.getFileType() == 3 ? View.VISIBLE : View.GONE);
                 //语音消息
                 if(audio.getFileType() == 3){
                     tv_message_content.setText("语音消息 " + audio.getDuration() + "″");
@@ -123,6 +123,7 @@ public class ChatAdapter extends ChatBaseAdapter<MessageData> {
             }else{
                 tv_message_content.setText("异常消息");
                 tv_message_content.setOnClickListener(null);
+                chat_item_voice.setVisibility(View.GONE);
             }
         }
     }
