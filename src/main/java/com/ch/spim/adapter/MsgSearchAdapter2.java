@@ -79,7 +79,7 @@ public class MsgSearchAdapter2 extends RecyclerView.Adapter {
                     if (!users.isEmpty()) {
                         mDatas.addAll(users);
                         if (mDatas.size() >= 4) {
-                            mDatas = mDatas.subList(0, 4);
+                            mDatas.subList(4, mDatas.size()).clear();
                             mDatas.add("更多联系人");
                         }
                     }
@@ -89,6 +89,7 @@ public class MsgSearchAdapter2 extends RecyclerView.Adapter {
                 mDatas.add("联系人");
                 mDatas.addAll(users);
                 if (mDatas.size() >= 4) {
+                    mDatas.subList(4, mDatas.size()).clear();
                     mDatas.add("更多联系人");
                 }
             }
