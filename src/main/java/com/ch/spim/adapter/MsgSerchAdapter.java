@@ -104,12 +104,12 @@ public class MsgSerchAdapter extends SuperAdapter<MsgSerchData> {
     }
     /**
      * Highlights every literal occurrence; quote() makes regex characters in the keyword match as
-     * plain text. keyword must be non-null here, and an empty or absent keyword returns the text
+     * plain text. A null or empty keyword, or one absent from the text, returns the text
      * unstyled.
      */
     private SpannableString matcherSearchTitle(String text, String keyword) {
         SpannableString s = new SpannableString(text);
-        if(!text.contains(keyword)||CommonUtil.isEmpty(keyword)){
+        if(CommonUtil.isEmpty(keyword)||!text.contains(keyword)){
             return s;
         }
         Pattern p;
