@@ -61,7 +61,7 @@ public class UserHolder  {
      * Never returns null. Falls back to the cached login, then to an empty LoginInfo, which is
      * kept in memory from then on.
      */
-    public LoginInfo user() {
+    public synchronized LoginInfo user() {
         if (logininfo == null) {
             logininfo = (LoginInfo) ChCacheUtil.getInstance().getAsObject(USER_LOGIN_CACHE);
             if (logininfo == null) {
