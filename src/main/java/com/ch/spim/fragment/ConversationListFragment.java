@@ -731,7 +731,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
 
             @Override
             public void onException(Throwable throwable) {
-
+                handler.postDelayed(thread, 5000);
             }
         });
     }
