@@ -38,6 +38,7 @@ public class DaoManager {
         } else {
             this.name = name;
         }
+        closeConnection();
         mSQLiteOpenHelper = new MyOpenHelper(MyApplication.getInstence(), TextUtils.isEmpty(this.name) ? deFaultName : this.name, null);
         // Opens the writable database right away, not on first use.
         sDaoMaster = new DaoMaster(mSQLiteOpenHelper.getWritableDatabase());
@@ -76,10 +77,11 @@ public class DaoManager {
      * 关闭所有的操作，数据库开启后，使用完毕要关闭
      */
     public void closeConnection() {
-        // Nulls the helper and the session but keeps sDaoMaster, so the next getDaoSession builds
-        // a new session on that master.
+        // Nulls the helper, the session and sDaoMaster, so the next getDaoSession builds
+        // a new master and session on a freshly opened database.
         closeHelper();
         closeDaoSession();
+        sDaoMaster = null;
     }
 
     private void closeHelper() {
