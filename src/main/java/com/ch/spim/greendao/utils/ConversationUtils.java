@@ -12,7 +12,7 @@ import java.util.List;
 
 public class ConversationUtils extends BaseDaoUtils {
 
-    private static ConversationUtils instence;
+    private static volatile ConversationUtils instence;
 
     /**
      * Lazily creates one shared instance. The lock is taken only while none exists yet.
