@@ -138,7 +138,7 @@ public class DepartUserUtils {
             // empty list.
             if(!TextUtils.isEmpty(username))
             {if(username.contains(seqstring))
-            {if(departUsers.size()>limitnum)
+            {if(departUsers.size()>=limitnum)
             {return  departUsers;
             }
                 departUsers.add(departUser);
