@@ -54,7 +54,12 @@ public class AssetsContactsUtil {
                 path = "contacts/users.json";
             }
             InputStream inputStream = assets.open(path);
-            String str = IOUtils.toString(inputStream);
+            String str;
+            try {
+                str = IOUtils.toString(inputStream);
+            } finally {
+                inputStream.close();
+            }
             if (isDepart) {
                 Gson gson = new Gson();
                 GetAllDepartmentReponse response = gson.fromJson(str, GetAllDepartmentReponse.class);
