@@ -40,6 +40,9 @@ public class DateUtils {
         if(!TextUtils.isEmpty(src)) {
             try {
                 long timestamp = FormatTime2Long(src);
+                if (timestamp == 0L) {
+                    return src;
+                }
                 SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_TYPE2);
                 String str = sdf.format(new Date(timestamp));
                 return str;
