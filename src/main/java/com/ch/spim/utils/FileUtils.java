@@ -134,12 +134,13 @@ public class FileUtils {
             // Resolved against the process working directory. Each line goes to standard output.
             String pathname = "input.txt"; // 读取相对路径下的input.txt文件
             //防止文件建立或读取失败，用catch捕捉错误并打印
-            FileReader reader = new FileReader(pathname);
-            BufferedReader br = new BufferedReader(reader);
-            String line = "";
-            while ((line = br.readLine()) != null) {
-                System.out.println(line);
-                // 一次读入一行数据
+            try (FileReader reader = new FileReader(pathname);
+                 BufferedReader br = new BufferedReader(reader)) {
+                String line = "";
+                while ((line = br.readLine()) != null) {
+                    System.out.println(line);
+                    // 一次读入一行数据
+                }
             }
         }
         catch(IOException e){
