@@ -39,6 +39,10 @@ public class PreferenceHelper {
             remove(key);
         } else if (data instanceof String) {
             putData(key, (String) data);
+        } else if (data instanceof Integer) {
+            putData(key, ((Integer) data).intValue());
+        } else if (data instanceof Boolean) {
+            putBooleanFlag(key, (Boolean) data);
         } else {
             preferences.edit().putString(key, gson.toJson(data)).commit();
         }
