@@ -17,7 +17,7 @@ public class ChCacheUtil {
      * Shared by every caller once created; holds one ACache and one SharedPreferences file for the
      * whole app.
      */
-    private static ChCacheUtil instance;
+    private static volatile ChCacheUtil instance;
 
     private ACache aCache;
     private SharedPreferences mSpCache;
