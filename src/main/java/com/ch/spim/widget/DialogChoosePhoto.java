@@ -25,8 +25,8 @@ public class DialogChoosePhoto extends Dialog implements View.OnClickListener {
     public DialogChoosePhoto(Context context, int themeResId,
                              DialogChooseListener listener) {
         super(context, themeResId);
-        // Only this constructor sets the listener; onClick needs it, so dialogs built with the
-        // other constructors must not be clicked.
+        // Only this constructor sets the listener; dialogs built with the other constructors
+        // ignore clicks.
         this.listener = listener;
     }
 
@@ -48,7 +48,9 @@ public class DialogChoosePhoto extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // All three buttons, cancel included, are forwarded; the dialog does not dismiss itself,
         // so the listener must.
-        listener.onClick(v);
+        if (listener != null) {
+            listener.onClick(v);
+        }
     }
 
     public interface DialogChooseListener {
