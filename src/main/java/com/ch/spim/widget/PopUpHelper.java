@@ -38,9 +38,11 @@ public class PopUpHelper {
 
     public void createPopup(Context context,final ClickCallback callback) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_popup_spring_plus, null);
-        // The PopupWindow is built only on the first call and reused afterwards.
+        // The PopupWindow is built only on the first call and reused afterwards with the new view.
         if (Checker.isEmpty(mPopupWindow))
             mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        else
+            mPopupWindow.setContentView(view);
         // A transparent background, together with setOutsideTouchable, lets a touch outside the
         // popup dismiss it.
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
