@@ -20,8 +20,8 @@ import java.util.Locale;
 public class ContextManager {
 
     /**
-     * Holds whatever Context the last init call passed in; init must run before any other method
-     * here, or these fields are still null.
+     * Holds the application Context of the last init call, or the passed Context when it has none;
+     * init must run before any other method here, or these fields are still null.
      */
     private static ContextWrapper contextWrapper;
 
@@ -46,9 +46,11 @@ public class ContextManager {
      */
     public static void init(Context context) {
         // A later init replaces all three fields, so the most recent caller's Context wins.
-        contextWrapper = new ContextWrapper(context);
-        helper = PreferenceHelper.getInstance(context);
-        accessTokenPreferences =context.getSharedPreferences("PREFERENCE_ACCESS_TOKEN_FILE",
+        Context appContext = context.getApplicationContext() != null
+                ? context.getApplicationContext() : context;
+        contextWrapper = new ContextWrapper(appContext);
+        helper = PreferenceHelper.getInstance(appContext);
+        accessTokenPreferences =appContext.getSharedPreferences("PREFERENCE_ACCESS_TOKEN_FILE",
                 Context.MODE_PRIVATE);
     }
 
@@ -58,8 +60,8 @@ public class ContextManager {
      * @return 返回Context
      */
     public static Context getApplicationContext() {
-        // Returns the exact Context given to init, which is not necessarily the application
-        // Context.
+        // Returns the application Context of the Context given to init, or that Context itself
+        // when it had no application Context.
         return contextWrapper.getBaseContext();
     }
 
