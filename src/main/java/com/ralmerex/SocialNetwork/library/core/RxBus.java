@@ -45,7 +45,7 @@ public class RxBus {
      * @return 事件内容
      */
     public Observable<Object> register(final String tag) {
-        return bus.filter(event -> tag != null && tag.equals(event.tag))
+        return bus.filter(event -> tag != null && tag.equals(event.tag) && event.data != null)
                 .map(event -> event.data);
     }
 
