@@ -68,7 +68,9 @@ public abstract class BaseMvpFragment<V> extends Fragment {
     public void onPause() {
         // 0 is the event that RetrofitHelper.execute binds to, so requests started with this class
         // end on pause.
-        lifecycle.onNext(0);
+        if (lifecycle != null) {
+            lifecycle.onNext(0);
+        }
         super.onPause();
     }
 }
