@@ -44,6 +44,7 @@ public class OkhttpFactory {
 
                 // Any exception thrown in this block falls through to sending the request
                 // unchanged.
+                Request prepared = null;
                 try {
                     if (chain != null) {
                         Request original = chain.request();
@@ -92,13 +93,13 @@ public class OkhttpFactory {
                             // Keeps the original method and body so that only the headers change.
                             Request request = builder.method(original.method(), original.body()).build();
 
-                            return chain.proceed(request);
+                            prepared = request;
                         }
                     }
                 } catch (Exception e) {
                 }
 
-                return chain.proceed(chain.request());
+                return chain.proceed(prepared != null ? prepared : chain.request());
             }
         });
     }
@@ -128,7 +129,7 @@ public class OkhttpFactory {
             // The manager checked here is the one given to OkHttp; the SSLContext itself uses
             // CustomX509TrustManager.
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            trustManagerFactory.init(KeyStore.getInstance(KeyStore.getDefaultType()));
+            trustManagerFactory.init((KeyStore) null);
             TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
             // OkHttp needs exactly one X509TrustManager; anything else is rejected and lands in
             // the catch below.
@@ -161,6 +162,7 @@ public class OkhttpFactory {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
 
+                    Request prepared = null;
                     try {
                         if (chain != null) {
                             Request original = chain.request();
@@ -203,13 +205,13 @@ public class OkhttpFactory {
 
                                 Request request = builder.method(original.method(), original.body()).build();
 
-                                return chain.proceed(request);
+                                prepared = request;
                             }
                         }
                     } catch (Exception e) {
                     }
 
-                    return chain.proceed(chain.request());
+                    return chain.proceed(prepared != null ? prepared : chain.request());
                 }
 
             });
@@ -219,7 +221,7 @@ public class OkhttpFactory {
             sslContext.init(null, new TrustManager[]{new CustomX509TrustManager()}, null);
 
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            trustManagerFactory.init(KeyStore.getInstance(KeyStore.getDefaultType()));
+            trustManagerFactory.init((KeyStore) null);
             TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
             if (trustManagers.length != 1 || !(trustManagers[0] instanceof X509TrustManager)) {
                 throw new IllegalStateException("Unexpected default trust managers:"
