@@ -41,10 +41,10 @@ public class RequestBodyConverter implements Converter<Object, RequestBody> {
                     jsonData = mCallback.executeRequestConverter(jsonData);
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
             // Every other value is sent as a single form field named "data". If Gson or the
-            // callback throws, the error is only printed.
+            // callback throws, the conversion fails with an IOException.
             MultipartBody.Builder builder = new MultipartBody.Builder();
             builder.addFormDataPart("data", jsonData);
             requestBody = builder.setType(MultipartBody.FORM).build();
