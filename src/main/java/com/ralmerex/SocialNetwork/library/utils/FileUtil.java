@@ -90,8 +90,11 @@ public class FileUtil {
         if (Build.VERSION.SDK_INT > 23) {
             StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
             StorageVolume sv = sm.getStorageVolume(file);
-            Intent intent = sv.createAccessIntent(file.getParent());
-            context.startActivityForResult(intent, requestCode);
+            File parent = file.getParentFile();
+            Intent intent = sv.createAccessIntent(parent != null ? parent.getName() : null);
+            if (intent != null) {
+                context.startActivityForResult(intent, requestCode);
+            }
         }
     }
 
