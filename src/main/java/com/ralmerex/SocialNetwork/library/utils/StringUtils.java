@@ -185,7 +185,7 @@ public class StringUtils {
         boolean isLegal = false;
         //1.合法性判断
         boolean isPass = checkIllegalStr(nickName);
-        if (isPass || !checkSecure(nickName)) {
+        if (isPass) {
             isLegal = true;
         }
         return isLegal;
