@@ -76,10 +76,9 @@ public class Utils {
      */
     public static String genRandomNo() {
         // Current millis followed by an unpadded random 0–999, so 1700000000000 plus 42 gives
-        // "170000000000042". The length varies, and two calls in the same millisecond share a seed
-        // and produce the same number.
+        // "170000000000042". The length varies.
         StringBuilder sb = new StringBuilder(String.valueOf(System.currentTimeMillis()));
-        int n = new Random(System.currentTimeMillis()).nextInt(1000);
+        int n = new Random().nextInt(1000);
         sb.append(n);
         return sb.toString();
     }
