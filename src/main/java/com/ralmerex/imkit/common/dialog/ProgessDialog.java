@@ -60,12 +60,13 @@ public class ProgessDialog {
 
     public ProgessDialog show() {
         mDialog.show();
+        animationDrawable.start();
         return this;
     }
 
     /**
-     * The animation is stopped before the dialog closes. A later show() does not restart it,
-     * because start() runs only in init. Any exception from either call is ignored.
+     * The animation is stopped before the dialog closes. A later show() starts it again.
+     * Any exception from either call is ignored.
      */
     public ProgessDialog dismiss() {
         try {
