@@ -13,6 +13,7 @@ import com.ralmerex.imkit.service.config.Constant;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -55,7 +56,15 @@ class PickerFiles {
      */
     static String toLocalPath(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
+            String path = uri.getPath();
+            try {
+                if (path != null && isPrivatePath(context, new File(path))) {
+                    return null;
+                }
+            } catch (IOException e) {
+                return null;
+            }
+            return path;
         }
         File dir = new File(Constant.AUDIO_CACHE_PATH + PICKED_DIR);
         if (!dir.exists()) {
@@ -92,6 +101,16 @@ class PickerFiles {
             } catch (Exception e) {
             }
         }
+    }
+
+    private static boolean isPrivatePath(Context context, File file) throws IOException {
+        String path = file.getCanonicalPath();
+        String data = new File(context.getApplicationInfo().dataDir).getCanonicalPath() + File.separator;
+        if (!path.startsWith(data)) {
+            return false;
+        }
+        String capture = new File(Constant.AUDIO_CACHE_PATH + CAPTURE_DIR).getCanonicalPath() + File.separator;
+        return !path.startsWith(capture);
     }
 
     private static String displayName(Context context, Uri uri) {
