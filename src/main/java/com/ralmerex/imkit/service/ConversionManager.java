@@ -71,6 +71,9 @@ public class ConversionManager {
                 BaseResponse<GroupInfo> baseResponse = response.succeed();
                 if (baseResponse != null) {
                     GroupInfo infoDetail = baseResponse.getData();
+                    if (infoDetail == null) {
+                        return;
+                    }
                     // A blank or missing group name is passed through convertEmpty before it is
                     // stored.
                     conversationData.setName(CommonUtil.convertEmpty(infoDetail.getName()));
