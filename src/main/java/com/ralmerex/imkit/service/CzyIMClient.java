@@ -173,6 +173,15 @@ public class CzyIMClient {
      * set before connect(), so the first frame is already parsed with the six-byte header.
      */
     public void init() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mMessagePolling == null) {
+                    mMessagePolling = new MessagePolling(Long.MAX_VALUE, 3000);
+                    mMessagePolling.start();
+                }
+            }
+        });
         ConnectionInfo info = new ConnectionInfo(IP, PORT);//主机和端口号
         manager = OkSocket.open(info);//主要管理类
         mSocketActionAdapter = new SocketActionAdapter() {
@@ -261,7 +270,7 @@ public class CzyIMClient {
                         // from later marking the acknowledged message as failed.
                         removeMsg(mdata.getMsgId());
                         MessageData messageData = MessageDataUtils.getInstence().queryByMesId(mdata.getMsgId());
-                        ConversationData conversationData = ConversationUtils.getInstence().queryByTid(messageData.getTargetId());
+                        ConversationData conversationData = messageData == null ? null : ConversationUtils.getInstence().queryByTid(messageData.getTargetId());
                         String lastFlag = "";
                         // The "我：" prefix is used only outside group conversations, and only when
                         // the own user has a DepartUser record.
@@ -270,9 +279,9 @@ public class CzyIMClient {
                                 lastFlag = "我：";
                             }
                         }
-                        messageData.setMsgstatus(MsgStatus.success);
-                        messageData.setSussess(true);
                         if (messageData != null) {
+                            messageData.setMsgstatus(MsgStatus.success);
+                            messageData.setSussess(true);
                             Data mesData = messageData.getMesData();
                             LastMsg lastMsg = new LastMsg();
                             lastMsg.setConversationTime(messageData.getSenttime());
@@ -330,9 +339,9 @@ public class CzyIMClient {
                                 lastMsg.setConverstationTxt(lastFlag + "您已撤回消息");
                                 SpUtils.getInstance().putMessageContent(messageData.getTargetId(), lastMsg);
                             }
+                            EventBus.getDefault().post(new CzyIMEvent(CzyImEventType.MESSAGE_RECEIPT).setEventNote("成功发送一条消息").setData(messageData));
+                            MessageDataUtils.getInstence().getDao().insertOrReplace(messageData);
                         }
-                        EventBus.getDefault().post(new CzyIMEvent(CzyImEventType.MESSAGE_RECEIPT).setEventNote("成功发送一条消息").setData(messageData));
-                        MessageDataUtils.getInstence().getDao().insertOrReplace(messageData);
                     }
                 } else if (mesg.contains("KickOut")) {
                     isConnect = false;
@@ -636,7 +645,8 @@ public class CzyIMClient {
                                 //撤回消息
                                 messageItem.setType(MessageType.SYSTEM);
                                 RecallMessage recallMessage = MessageResolver.getRecallMsg(info1.getContent());
-                                messageItem.setSysContent(DepartUserUtils.getInstence().queryByUserCode(mesData.getFromUserId()).getUserName() + " 已撤回消息");
+                                DepartUser recallUser = DepartUserUtils.getInstence().queryByUserCode(mesData.getFromUserId());
+                                messageItem.setSysContent((recallUser != null ? recallUser.getUserName() : mesData.getFromUserId()) + " 已撤回消息");
                                 event.setEventType(CzyImEventType.MSG_RECALL);
                                 // Same replacement as for an acknowledged recall: the original's
                                 // time and stamp are taken over, and its row is deleted before the
@@ -843,7 +853,7 @@ public class CzyIMClient {
             }
             boolean self = false;
             for (String mebrid : cmddata.getRelatedMembers()) {
-                self = mebrid.equals(cmddata.getOperator());
+                self |= mebrid.equals(cmddata.getOperator());
                 user = DepartUserUtils.getInstence().queryByUserCode(mebrid);
                 if (user!=null){
                     builder.append("\""+user.getUserName()+"\",");
@@ -1007,17 +1017,19 @@ public class CzyIMClient {
         @Override
         public void onTick(long millisUntilFinished) {
             //超时未收到回执的消息标记为发送失败
-            Set<Map.Entry<String, Long>> set = mSendMesgQueue.entrySet();
-            for (Iterator<Map.Entry<String, Long>> it = set.iterator(); it.hasNext(); ) {
-                Map.Entry<String, Long> entry = it.next();
-                long time = entry.getValue();
-                if (time > 0) {
-                    // Entries older than MESSAGE_TIMEOUT are failed and removed through the
-                    // iterator, which is the only way to drop them inside this loop without a
-                    // ConcurrentModificationException. A stamp of zero or below never times out.
-                    if ((System.currentTimeMillis() - time) > MESSAGE_TIMEOUT) {
-                        upMessageFaile(entry.getKey());
-                        it.remove();
+            synchronized (CzyIMClient.this) {
+                Set<Map.Entry<String, Long>> set = mSendMesgQueue.entrySet();
+                for (Iterator<Map.Entry<String, Long>> it = set.iterator(); it.hasNext(); ) {
+                    Map.Entry<String, Long> entry = it.next();
+                    long time = entry.getValue();
+                    if (time > 0) {
+                        // Entries older than MESSAGE_TIMEOUT are failed and removed through the
+                        // iterator, which is the only way to drop them inside this loop without a
+                        // ConcurrentModificationException. A stamp of zero or below never times out.
+                        if ((System.currentTimeMillis() - time) > MESSAGE_TIMEOUT) {
+                            upMessageFaile(entry.getKey());
+                            it.remove();
+                        }
                     }
                 }
             }
