@@ -97,7 +97,7 @@ public class CzyImService extends Service {
         }
         notification.defaults = Notification.DEFAULT_SOUND;
 
-        startForeground(0x000000, notification);
+        startForeground(-1, notification);
     }
 
     @Override
