@@ -243,7 +243,7 @@ public class MessageClickManager {
             String extraInfo = mesData.getExtraInfo();
             JSONObject jsonObject = new JSONObject(extraInfo);
             JSONObject senderJson = jsonObject.optJSONObject("sender");
-            String title = senderJson.optString("name");
+            String title = senderJson != null ? senderJson.optString("name") : "";
             String url = jsonObject.optString("url");
             if (!Checker.isEmpty(url)) {
                 if (url.startsWith("SMP")) {
