@@ -251,6 +251,9 @@ public class HttpTools {
                                 outputStream.write(Base64Util.decode(file.getBufferBase64()));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                callback.onFlish();
+                                callback.onFailed(e.toString());
+                                return;
                             }
                             if (finalIslastpack) {
                                 callback.onFlish();
@@ -355,13 +358,16 @@ public class HttpTools {
                     @Override
                     public void onResponse(SimpleResponse<BaseResponse<FilePackageInfo>, String> response) {
                         if (response.isSucceed()) {
-                            double prog = (index + finalDownleng) * 100 / fileMessage.getFileLength();
+                            double prog = fileMessage.getFileLength() > 0 ? (index + finalDownleng) * 100 / fileMessage.getFileLength() : 100;
                             callback.onProgress((int) prog);
                             FilePackageInfo file = response.succeed().getData();
                             try {
                                 outputStream.write(Base64Util.decode(file.getBufferBase64()));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                callback.onFlish();
+                                callback.onFailed(e.toString());
+                                return;
                             }
                             if (finalIslastpack) {
                                 callback.onFlish();

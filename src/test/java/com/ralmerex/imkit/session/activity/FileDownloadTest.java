@@ -81,5 +81,13 @@ public class FileDownloadTest {
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("content://com.ch.spim.czyim.fileprovider/files/" + key + "方案.pdf",
                 android.net.Uri.decode(view.getData().toString()));
+
+        // an empty file downloads as an empty file
+        String[] empty = peerSendsFile("空白.pdf", new byte[0]);
+        FileDownloadActivity second = TestSupport.open(FileDownloadActivity.class, TestSupport.tapMessage(chat, empty[1]));
+        File emptyCopy = new File(Constant.AUDIO_CACHE_PATH + empty[0] + "空白.pdf");
+        TestSupport.waitInRealTime("the empty download", emptyCopy::isFile, 20000);
+        assertEquals(0, emptyCopy.length());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.ll_down_file).getVisibility());
     }
 }
