@@ -374,8 +374,19 @@ public class MessageBuilder {
         try {
             read = new FileInputStream(origFile);
         }catch (Exception e) {
+            e.printStackTrace();
+            markSendFailed(guid);
+            return;
         }
         sendPicMsgNew(guid,targetId, sessionType,origFile,thumFile,0,read);
+    }
+
+    private static void markSendFailed(String guid) {
+        MessageData msg = MessageDataUtils.getInstence().queryByMesId(guid);
+        msg.setMsgstatus(MsgStatus.fail);
+        msg.setSussess(false);
+        EventBus.getDefault().post(new CzyIMEvent(CzyImEventType.MESSAGE_RECEIPT).setEventNote("消息发送失败了").setData(msg));
+        MessageDataUtils.getInstence().getDao().insertOrReplace(msg);
     }
 
     // Uploads the image in packages of subPackageSize and sends the image message after the last package.
@@ -574,6 +585,9 @@ public class MessageBuilder {
         try {
             read = new FileInputStream(origFile);
         }catch (Exception e) {
+            e.printStackTrace();
+            markSendFailed(guid);
+            return;
         }
         sendFileMsg(guid,targetId, sessionType,origFile,index,read);
     }
