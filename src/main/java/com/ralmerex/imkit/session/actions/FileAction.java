@@ -35,7 +35,10 @@ public class FileAction extends BaseAction {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RequestCode.REQUEST_FILE) {
-            String path = data.getStringExtra("EXTRA_DATA_PATH");
+            String path = data == null ? null : data.getStringExtra("EXTRA_DATA_PATH");
+            if (path == null) {
+                return;
+            }
             File file = new File(path);
             // Files longer than fileMaxSize, compared with File.length() in bytes, get a toast and
             // are neither copied nor sent.
