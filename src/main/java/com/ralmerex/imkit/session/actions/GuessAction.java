@@ -48,6 +48,7 @@ public class GuessAction extends BaseAction {
         private String guid;
         private String siml;
         private Container cont;
+        private boolean saved;
 
         public SendGuessTask(Container cont) {
             this.cont = cont;
@@ -73,7 +74,7 @@ public class GuessAction extends BaseAction {
                 inputStream.read(buffer);
                 // The large copy is written only if the small one was saved.
                 if (FileUtils.saveFile(siml, buffer)) {
-                    FileUtils.saveFile(big, buffer);
+                    saved = FileUtils.saveFile(big, buffer);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -105,6 +106,9 @@ public class GuessAction extends BaseAction {
             // Runs on the UI thread after doInBackground; the large copy is passed as both file
             // arguments.
             super.onPostExecute(result);
+            if (!saved) {
+                return;
+            }
             File file = new File(big);
             MessageBuilder.sendPicMsgBeginNew(guid, cont.getTargetId(), cont.sessionType,
                     file, file, 0);
