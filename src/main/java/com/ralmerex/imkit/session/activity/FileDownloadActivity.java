@@ -198,13 +198,15 @@ public class FileDownloadActivity extends BaseActivity {
 
             @Override
             public void onFailed(String failNote) {
-                onDownloadFailed(failNote);
+                if (init || !CommonUtil.isEmpty(failNote)) {
+                    onDownloadFailed(failNote);
+                }
                 Toast.makeText(MyApplication.getInstence(), failNote, Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                onDownloadFailed("获取文件信息失败");
             }
         });
     }
@@ -221,12 +223,13 @@ public class FileDownloadActivity extends BaseActivity {
      */
     private void downloadFileSubpackage() {
 
-        // Opening the stream creates or truncates mFile before the request is sent, so
-        // isOriginDataHasDownloaded turns true at once. If opening fails, a null stream is passed
-        // on.
+        // The download is written to a temporary file and renamed to mFile only on success, so
+        // isOriginDataHasDownloaded stays false until it is complete. If opening fails, a null
+        // stream is passed on.
+        final File tmpFile = new File(mFile.getPath() + ".tmp");
         FileOutputStream fileOutPutStream = null;
         try {
-            fileOutPutStream = new FileOutputStream(mFile);
+            fileOutPutStream = new FileOutputStream(tmpFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -246,6 +249,7 @@ public class FileDownloadActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Boolean data) {
+                        tmpFile.renameTo(mFile);
                         onDownloadSuccess();
                         // A downloaded .mp4 goes straight to the player and this screen closes.
                         // The suffix check is case-sensitive.
@@ -269,8 +273,8 @@ public class FileDownloadActivity extends BaseActivity {
                     @Override
                     public void onFailed(String failNote) {
                         // Removes the partial file created when the stream was opened.
-                        if (mFile != null && mFile.exists()) {
-                            mFile.delete();
+                        if (tmpFile.exists()) {
+                            tmpFile.delete();
                         }
                         onDownloadFailed(failNote);
                         Toast.makeText(MyApplication.getInstence(), failNote, Toast.LENGTH_LONG).show();
