@@ -111,8 +111,8 @@ public class FilePreviewActivity extends BaseActivity {
         // its images.
         setting.setLoadsImagesAutomatically(Build.VERSION.SDK_INT >= 19);
         if (Build.VERSION.SDK_INT >= 21) {
-            // Lets an HTTPS preview page pull resources over plain HTTP.
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // An HTTPS preview page may not pull resources over plain HTTP.
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Together with overview mode, the page is zoomed out to fit the screen width.
         setting.setUseWideViewPort(true);
