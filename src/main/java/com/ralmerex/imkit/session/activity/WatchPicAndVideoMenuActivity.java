@@ -173,6 +173,7 @@ public class WatchPicAndVideoMenuActivity extends BaseActivity {
             }
             ImageView imageView = (ImageView) holder.itemView;
             if (isVideo(message)) {
+                Glide.with(imageView.getContext()).clear(imageView);
                 File file = videoFile(message);
                 Bitmap bitmap = file.isFile() ? ThumbnailUtils.createVideoThumbnail(file.getPath(),
                         MediaStore.Video.Thumbnails.MINI_KIND) : null;
