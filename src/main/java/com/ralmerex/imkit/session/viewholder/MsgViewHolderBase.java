@@ -205,7 +205,8 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
         if (!isMiddleItem() && isReceivedMessage() && getMsgAdapter().getContainer().sessionType == SessionType.Group) {
             DepartUser user = querySender();
             nameTextView.setVisibility(View.VISIBLE);
-            nameTextView.setText(user != null ? user.getUserName() : message.getMesData().getFromUserId());
+            nameTextView.setText(user != null ? user.getUserName()
+                    : message.getMesData() != null ? message.getMesData().getFromUserId() : null);
         } else {
             nameTextView.setVisibility(View.GONE);
         }
