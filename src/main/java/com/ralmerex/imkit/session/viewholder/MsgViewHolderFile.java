@@ -59,13 +59,19 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
             fileLayout.addView(texts);
             contentContainer.addView(fileLayout);
         }
-        fileMessage = MessageResolver.getFileMsg(message.getMesData().getContent());
+        fileMessage = message.getMesData() == null ? null : MessageResolver.getFileMsg(message.getMesData().getContent());
     }
 
     @Override
     protected void bindContentView() {
         setBubble(fileLayout);
         fileLayout.setPadding(ScreenUtil.dip2px(12), ScreenUtil.dip2px(8), ScreenUtil.dip2px(12), ScreenUtil.dip2px(8));
+        if (fileMessage == null) {
+            fileIcon.setImageDrawable(null);
+            fileName.setText("");
+            fileSize.setText("");
+            return;
+        }
         fileIcon.setImageResource(FileIcons.smallIcon(fileMessage.getFileFullName()));
         fileName.setText(fileMessage.getFileFullName());
         fileSize.setText(FileUtil.formatFileSize(fileMessage.getFileLength()));
@@ -73,6 +79,9 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
 
     @Override
     protected void onItemClick() {
+        if (fileMessage == null) {
+            return;
+        }
         if (!fileMessage.isOnline()) {
             FileDownloadActivity.start(context, message);
         } else {
