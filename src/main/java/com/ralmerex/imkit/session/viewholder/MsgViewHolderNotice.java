@@ -103,6 +103,9 @@ public class MsgViewHolderNotice extends MsgViewHolderBase {
         if (mQuoteMsg != null) {
             mTvtypeName.setText(mQuoteMsg.getNoticeTypeName());
             mTvContent.setText(mQuoteMsg.getContent());
+        } else {
+            mTvtypeName.setText("");
+            mTvContent.setText("");
         }
     }
 
