@@ -46,7 +46,7 @@ public class ZipHelper {
 
     /**
      * Creates directory entries, and writes file entries after creating any missing parent
-     * folders. Streams are closed only when every entry succeeds.
+     * folders. Streams are closed whether or not every entry succeeds.
      */
     public static void unzip(String destPath, InputStream inputStream) throws Exception {
         try {
@@ -65,15 +65,18 @@ public class ZipHelper {
                         Fout.getParentFile().mkdirs();
                     }
                     FileOutputStream out = new FileOutputStream(Fout);
-                    int b;
-                    byte[] byts = new byte[1024];
-                    // read returns -1 at the end of the current entry, not at the end of the
-                    // archive.
-                    while ((b = Zin.read(byts)) != -1) {
-                        out.write(byts, 0, b);
+                    try {
+                        int b;
+                        byte[] byts = new byte[1024];
+                        // read returns -1 at the end of the current entry, not at the end of the
+                        // archive.
+                        while ((b = Zin.read(byts)) != -1) {
+                            out.write(byts, 0, b);
+                        }
+                        out.flush();
+                    } finally {
+                        out.close(); // 关闭输出流
                     }
-                    out.flush();
-                    out.close(); // 关闭输出流
                 } else {
                     Fout = resolveEntry(Parent, entry.getName());
                     if (!Fout.exists()) {
@@ -86,6 +89,8 @@ public class ZipHelper {
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());
             throw e;
+        } finally {
+            inputStream.close();
         }
     }
 
