@@ -89,8 +89,10 @@ public class HttpGetRequest extends BaseRequest {
                 case 206:
                 case 207:
                     HttpEntity entity = httpResponse.getEntity();
-                    ret = readEntity(entity);
-                    entity.consumeContent();
+                    if (entity != null) {
+                        ret = readEntity(entity);
+                        entity.consumeContent();
+                    }
                     break;
                 case 301:
                 case 302:
@@ -118,6 +120,7 @@ public class HttpGetRequest extends BaseRequest {
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            statusCode = 0;
             ret = "网络无法连接，请检查网络配置";
         } finally {
             finish();
