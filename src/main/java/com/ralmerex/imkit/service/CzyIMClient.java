@@ -83,7 +83,7 @@ public class CzyIMClient {
     public static final long MESSAGE_LONG_TIMEOUT = 200000;
     private static final String TAG = "SocketTools: ";
     private static final long PULSE_FREQUENCY = 1000 * 15;
-    private static CzyIMClient mInstence;
+    private static volatile CzyIMClient mInstence;
     /**
      * True only between a successful authentication reply and the next failure, disconnect or
      * kick. manager.isConnect() alone says nothing about authentication.

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class DepartMentDaoUtils {
 
-    private static DepartMentDaoUtils instence;
+    private static volatile DepartMentDaoUtils instence;
 
     private DaoManager mManager;
 

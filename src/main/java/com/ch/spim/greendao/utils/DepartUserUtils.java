@@ -20,7 +20,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class DepartUserUtils {
     private DaoManager mManager;
-    private  static  DepartUserUtils instence;
+    private  static volatile DepartUserUtils instence;
     private   DepartUserUtils()
     {
         mManager=DaoManager.getInstance();

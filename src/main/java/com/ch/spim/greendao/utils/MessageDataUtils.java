@@ -12,7 +12,7 @@ import java.util.List;
  * Queries and writes for stored messages; obtained through getInstence.
  */
 public class MessageDataUtils extends BaseDaoUtils {
-    private static MessageDataUtils instence;
+    private static volatile MessageDataUtils instence;
 
     /**
      * Double-checked creation: the inner check stops a second thread that passed the outer check

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
  * 水印：在指定布局的背景上平铺斜向文字。
  */
 public class Watermark {
-    private static Watermark sInstance;
+    private static volatile Watermark sInstance;
 
     private int mTextColor = 0x1A000000;
     private float mTextSizeSp = 16;
