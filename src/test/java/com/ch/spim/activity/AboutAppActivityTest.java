@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AboutAppActivityTest {
 
-    /** Job 25: the About screen's version, update check (up to date, offered, forced) and its two pages. */
+    /** The About screen's version, update check (up to date, offered, forced) and its two pages. */
     @Test
     public void versionUpdateCheckAndPages() {
         StandIn standIn = TestSupport.standIn();

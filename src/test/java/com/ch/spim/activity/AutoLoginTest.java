@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AutoLoginTest {
 
     /**
-     * Job 3, with issue 8 point 1: the cached user goes straight into Home, and the manual login (here by
+     * The cached user goes straight into Home, and the manual login (here by
      * phone number), the auto-login and a push-opened start all use that user's one database.
      */
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the chat screen with a second client on the other end of the IM server. */
+/** The chat screen with a second client on the other end of the IM server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversionActivityTest {
 

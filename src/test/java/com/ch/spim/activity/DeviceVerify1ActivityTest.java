@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceVerify1ActivityTest {
 
-    /** Job 6: an account with device checking on proves the phone by SMS code before it reaches Home. */
+    /** An account with device checking on proves the phone by SMS code before it reaches Home. */
     @Test
     public void smsCodeFromTheAccountsPhoneFinishesTheLogin() {
         StandIn standIn = TestSupport.standIn();

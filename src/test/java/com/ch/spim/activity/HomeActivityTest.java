@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    /** Job 9: the four tabs, the unread badge, and the first-run advice leading to the keep-alive guide and help. */
+    /** The four tabs, the unread badge, and the first-run advice leading to the keep-alive guide and help. */
     @Test
     public void tabsBadgeAndFirstRunGuide() {
         HomeActivity home = TestSupport.login("1004", "Test@1004");

@@ -36,7 +36,7 @@ public class LoginScreenTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** Job 1: the login screen asks for its permissions; refusing one closes it, granting them opens the form. */
+    /** The login screen asks for its permissions; refusing one closes it, granting them opens the form. */
     @Test
     public void permissionGateRefusesOrOpensTheForm() {
         TestSupport.standIn();
@@ -54,7 +54,7 @@ public class LoginScreenTest {
         assertTrue(granted.findViewById(R.id.bt_login).hasOnClickListeners());
     }
 
-    /** Job 4: the eye shows the typed password and hides it again. */
+    /** The eye shows the typed password and hides it again. */
     @Test
     public void eyeShowsAndHidesThePassword() {
         LoginActivity login = loginScreen();
@@ -73,7 +73,7 @@ public class LoginScreenTest {
         assertEquals(R.drawable.iv_change_close_eye, shadowOf(eye.getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 5: "forgot password" opens the portal's page in FaceBrowserActivity. */
+    /** "forgot password" opens the portal's page in FaceBrowserActivity. */
     @Test
     public void forgotPasswordOpensThePortalPage() {
         LoginActivity login = loginScreen();

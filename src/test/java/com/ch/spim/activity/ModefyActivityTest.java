@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ModefyActivityTest {
 
-    /** Job 8: the Mine tab's password change; bad input is refused, and the new password is the one that logs in. */
+    /** The Mine tab's password change; bad input is refused, and the new password is the one that logs in. */
     @Test
     public void changesThePasswordThenLogsInWithTheNewOne() {
         HomeActivity home = TestSupport.login("1003", "Test@1003");

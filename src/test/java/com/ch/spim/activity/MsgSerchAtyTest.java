@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: searching messages, contacts and groups, jumping to a message found; a chat's files, pictures and videos. */
+/** Searching messages, contacts and groups, jumping to a message found; a chat's files, pictures and videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgSerchAtyTest {
 

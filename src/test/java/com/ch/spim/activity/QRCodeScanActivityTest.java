@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: joining a group from the picture of its QR code (the group's settings make it, QRCodeCreateActivity). */
+/** Joining a group from the picture of its QR code (the group's settings make it, QRCodeCreateActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeScanActivityTest {
 

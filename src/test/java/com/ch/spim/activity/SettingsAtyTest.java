@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAtyTest {
 
-    /** Job 25: the Mine tab's settings (guide, send to many), about and feedback entries. */
+    /** The Mine tab's settings (guide, send to many), about and feedback entries. */
     @Test
     public void mineTabOpensSettingsAboutAndFeedback() {
         HomeActivity home = TestSupport.login("1001", "Test@1001");

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class BaseActivityTest {
 
     /**
-     * Job 12: a resumed screen binds the push id once, takes the server's clock and caches the user's rights
+     * A resumed screen binds the push id once, takes the server's clock and caches the user's rights
      * (the system notice it also fetches is shown by the conversation list, see ConversationListFragmentTest).
      */
     @Test

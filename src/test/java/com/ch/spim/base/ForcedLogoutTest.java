@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a second login of the same account elsewhere ends this session, whatever screen is up. */
+/** A second login of the same account elsewhere ends this session, whatever screen is up. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutTest {
 

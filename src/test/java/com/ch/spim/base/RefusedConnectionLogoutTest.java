@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the IM server refuses the session (it has ended there), so the app logs out. */
+/** The IM server refuses the session (it has ended there), so the app logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class RefusedConnectionLogoutTest {
 

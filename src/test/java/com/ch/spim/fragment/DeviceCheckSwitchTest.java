@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The device-check switch on the Mine tab (job 32): the portal setting and the stored user follow each tap. */
+/** The device-check switch on the Mine tab: the portal setting and the stored user follow each tap. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCheckSwitchTest {
 

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
-    /** Job 7 with issue 8 point 5: logging out on the Mine tab ends the IM, app and smp sessions. */
+    /** Logging out on the Mine tab ends the IM, app and smp sessions. */
     @Test
     public void logOutEndsEverySession() {
         HomeActivity home = TestSupport.login("1001", "Test@1001");

@@ -26,7 +26,7 @@ public class CzyIMClientTest {
                 .setMsgId("m" + System.nanoTime()).setContent(content).build().toByteArray());
     }
 
-    /** Job 10: after login the client connects, authenticates, beats, and comes back by itself after a drop. */
+    /** After login the client connects, authenticates, beats, and comes back by itself after a drop. */
     @Test
     public void connectsAuthenticatesBeatsAndReconnects() throws Exception {
         final StandIn standIn = TestSupport.standIn();

@@ -21,7 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 16, group operations: each operation code another member makes shows as its notice in the group. */
+/** Group operations: each operation code another member makes shows as its notice in the group. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupOperationTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: tapping a notice in the notice conversation opens what its type asks for. */
+/** Tapping a notice in the notice conversation opens what its type asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageClickManagerTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: each kind of message another client sends arrives, counts as unread and, in the background, notifies. */
+/** Each kind of message another client sends arrives, counts as unread and, in the background, notifies. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveMessagesTest {
 

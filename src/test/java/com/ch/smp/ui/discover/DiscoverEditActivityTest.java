@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Editing the favourites (job 29) from the discover page's Edit button. */
+/** Editing the favourites from the discover page's Edit button. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverEditActivityTest {
 

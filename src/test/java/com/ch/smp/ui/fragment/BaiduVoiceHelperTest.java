@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Voice search on the discover page (job 33): what is heard is shown, then sent to the portal. */
+/** Voice search on the discover page: what is heard is shown, then sent to the portal. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduVoiceHelperTest {
 

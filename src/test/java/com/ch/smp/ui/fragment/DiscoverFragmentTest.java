@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The discover tab (job 27): menus through the token flow, favourites, banner, module update and refresh. */
+/** The discover tab: menus through the token flow, favourites, banner, module update and refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The device features a widget page reaches through NativeShare (camera, PDA scanner, printer) and NFCModule (job 35). */
+/** The device features a widget page reaches through NativeShare (camera, PDA scanner, printer) and NFCModule. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeShareDevicesTest {
 

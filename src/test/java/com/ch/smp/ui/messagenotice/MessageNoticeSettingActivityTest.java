@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message notice settings (job 30): the types from the portal, a switch turned off and saved on leaving. */
+/** The message notice settings: the types from the portal, a switch turned off and saved on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNoticeSettingActivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The portal update check and its dialog (job 31), in a screen that offers them as their callers do. */
+/** The portal update check and its dialog, in a screen that offers them as their callers do. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAlertControllerTest {
 

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a file and a voice message sent to 李娜 (1002), and the size limits; the steps the other sending tests share. */
+/** A file and a voice message sent to 李娜 (1002), and the size limits; the steps the other sending tests share. */
 @RunWith(RobolectricTestRunner.class)
 public class SendMediaTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15: pictures from the gallery, a photo and a video from the camera, sent to 李娜 (1002). Kept apart from
+ * Pictures from the gallery, a photo and a video from the camera, sent to 李娜 (1002). Kept apart from
  * SendMediaTest: every test here goes through the file provider, whose folders the first test of a JVM fixes.
  */
 @RunWith(RobolectricTestRunner.class)

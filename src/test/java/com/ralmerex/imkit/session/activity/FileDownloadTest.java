@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: a file from another user, downloaded and opened with another app. Its own JVM: the file provider's
+ * A file from another user, downloaded and opened with another app. Its own JVM: the file provider's
  * folders are fixed by the first test of a JVM.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14 in a group: an @-mention picked from the member list goes out with the mentioned code. */
+/** In a group: an @-mention picked from the member list goes out with the mentioned code. */
 @RunWith(RobolectricTestRunner.class)
 public class AtManagerTest {
 

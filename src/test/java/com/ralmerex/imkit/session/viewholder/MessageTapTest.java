@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: tapping a file, video or voice message from another user: preview, play, the cached copy, errors. */
+/** Tapping a file, video or voice message from another user: preview, play, the cached copy, errors. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTapTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: a pushed message becomes a notification whose tap opens PushDispatAty, the home screen and the chat. */
+/** A pushed message becomes a notification whose tap opens PushDispatAty, the home screen and the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ImIntentServiceTest {
 
