@@ -30,7 +30,7 @@ public class AddContactsSureActivity extends ContactsBase implements SureContact
             if (users == null || users.isEmpty()) {
             } else {
                 setContentView(R.layout.activity_add_contacts_sure, R.color.color_main);
-                RecyclerView rcvContent = (RecyclerView) findViewById(R.id.recyclerview);
+                RecyclerView rcvContent = findViewById(R.id.recyclerview);
                 LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                 mAdapter = new SureContactsAdapter(this);
                 rcvContent.setAdapter(mAdapter);

@@ -259,7 +259,7 @@ public class ConversionActivity extends BaseActivity implements ModuleProxy, Vie
      * shown as given.
      */
     private void upOutMsgCount(String count) {
-        TextView msgcout = (TextView) findViewById(R.id.tv_out_msgcount);
+        TextView msgcout = findViewById(R.id.tv_out_msgcount);
         if (msgcout != null) {
             if (CommonUtil.isEmpty(count)) {
                 msgcout.setVisibility(View.INVISIBLE);

@@ -48,7 +48,7 @@ public class GroupAllUserAty extends BaseActivity implements GroupMemberAdapter.
     }
 
     private void init() {
-        rcvMembers = (RecyclerView) findViewById(R.id.rcv_user_list);
+        rcvMembers = findViewById(R.id.rcv_user_list);
         // Five members per row.
         rcvMembers.setLayoutManager(new GridLayoutManager(this, 5));
         mAdapter = new GroupMemberAdapter(this, mConversationData.getSessionType());

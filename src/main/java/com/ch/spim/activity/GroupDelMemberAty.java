@@ -65,7 +65,7 @@ public class GroupDelMemberAty extends BaseActivity {
             }
             if (!CommonUtil.isEmpty(users)) {
                 final UserSelectAdapter mAdapter = new UserSelectAdapter(this, users, true);
-                ListView list = (ListView) findViewById(R.id.lv_user_list);
+                ListView list = findViewById(R.id.lv_user_list);
                 list.setAdapter(mAdapter);
                 findViewById(R.id.bt_del_user).setOnClickListener(new View.OnClickListener() {
                     @Override

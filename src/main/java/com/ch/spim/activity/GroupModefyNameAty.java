@@ -53,8 +53,8 @@ public class GroupModefyNameAty extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        mName = (EditText) findViewById(R.id.et_group_name);
-        mClean = (ImageView) findViewById(R.id.iv_clean);
+        mName = findViewById(R.id.et_group_name);
+        mClean = findViewById(R.id.iv_clean);
         mClean.setOnClickListener(this);
         findViewById(R.id.bt_done).setOnClickListener(this);
         mName.addTextChangedListener(new TextWatcher() {

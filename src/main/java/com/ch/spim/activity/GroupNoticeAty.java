@@ -49,7 +49,7 @@ public class GroupNoticeAty extends BaseActivity {
     }
 
     private void initView() {
-        mEtNotice = (EditText) findViewById(R.id.et_notice);
+        mEtNotice = findViewById(R.id.et_notice);
         findViewById(R.id.bt_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,7 +71,7 @@ public class GroupSendAty extends BaseActivity implements ModuleProxy {
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#42b3fb")), str1.length(), str1.length() + str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#9b9b9b")), str1.length() + str2.length(), str1.length() + str2.length() + str3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        TextView tvCount = (TextView) findViewById(R.id.tv_count);
+        TextView tvCount = findViewById(R.id.tv_count);
         tvCount.setText(style);
     }
 
@@ -84,7 +84,7 @@ public class GroupSendAty extends BaseActivity implements ModuleProxy {
         // one to remove.
         sb.deleteCharAt(sb.length() - 1);
 
-        TextView tvPersons = (TextView) findViewById(R.id.tv_persons);
+        TextView tvPersons = findViewById(R.id.tv_persons);
         tvPersons.setText(sb.toString());
     }
 

@@ -263,32 +263,32 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         ImageView mImageView = null;
         int itmeImgId = 0;
         if (itme == ITME_DJ) {
-            mTextView = (TextView) findViewById(R.id.tv_dj);
-            mImageView = (ImageView) findViewById(R.id.iv_dj);
+            mTextView = findViewById(R.id.tv_dj);
+            mImageView = findViewById(R.id.iv_dj);
             if (isseet) {
                 itmeImgId = R.drawable.ic_bottom_home_selected;
             } else {
                 itmeImgId = R.drawable.ic_bottom_home;
             }
         } else if (itme == ITME_TASK) {
-            mTextView = (TextView) findViewById(R.id.tv_task);
-            mImageView = (ImageView) findViewById(R.id.iv_task);
+            mTextView = findViewById(R.id.tv_task);
+            mImageView = findViewById(R.id.iv_task);
             if (isseet) {
                 itmeImgId = R.drawable.ic_bottom_contact_selected;
             } else {
                 itmeImgId = R.drawable.ic_bottom_contact;
             }
         } else if (itme == ITME_DISCOVER) {
-            mTextView = (TextView) findViewById(R.id.tv_discover);
-            mImageView = (ImageView) findViewById(R.id.iv_discover);
+            mTextView = findViewById(R.id.tv_discover);
+            mImageView = findViewById(R.id.iv_discover);
             if (isseet) {
                 itmeImgId = R.drawable.ic_bottom_discover_selected;
             } else {
                 itmeImgId = R.drawable.ic_bottom_discover;
             }
         } else if (itme == ITME_MINE) {
-            mTextView = (TextView) findViewById(R.id.tv_mine);
-            mImageView = (ImageView) findViewById(R.id.iv_mine);
+            mTextView = findViewById(R.id.tv_mine);
+            mImageView = findViewById(R.id.iv_mine);
             if (isseet) {
                 itmeImgId = R.drawable.mine_select_ico;
             } else {
@@ -430,7 +430,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMessage(CzyIMEvent messageEvent) {
         if (messageEvent.getEventType() == CzyImEventType.MSG_COUNT_CHANGE) {
-            TextView mMsgcout = (TextView) findViewById(R.id.tv_msgcout);
+            TextView mMsgcout = findViewById(R.id.tv_msgcout);
             // The badge is hidden at 0 or below and shows the exact count up to 99. For example,
             // 100 shows "···".
             if (messageEvent.getAllMsgCout() <= 0) {

@@ -81,13 +81,13 @@ public class StaffInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        ivUserIcon = (ImageView) findViewById(R.id.iv_user_icon);
-        tvUserName = (TextView) findViewById(R.id.tv_user_name);
-        tvUserDepart = (TextView) findViewById(R.id.tv_user_depart);
-        ivPhone = (ImageView) findViewById(R.id.iv_phone);
-        llPhone = (LinearLayout) findViewById(R.id.ll_phone);
-        ivTelPhone = (ImageView) findViewById(R.id.iv_tel_phone);
-        tvUserPhone = (TextView) findViewById(R.id.tv_user_phone);
+        ivUserIcon = findViewById(R.id.iv_user_icon);
+        tvUserName = findViewById(R.id.tv_user_name);
+        tvUserDepart = findViewById(R.id.tv_user_depart);
+        ivPhone = findViewById(R.id.iv_phone);
+        llPhone = findViewById(R.id.ll_phone);
+        ivTelPhone = findViewById(R.id.iv_tel_phone);
+        tvUserPhone = findViewById(R.id.tv_user_phone);
         findViewById(R.id.iv_close).setOnClickListener(this);
         findViewById(R.id.ll_phone).setOnClickListener(this);
         findViewById(R.id.ll_message).setOnClickListener(this);

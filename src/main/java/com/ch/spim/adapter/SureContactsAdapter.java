@@ -126,10 +126,10 @@ public class SureContactsAdapter extends RecyclerView.Adapter {
         StaffHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            tvUsername = (TextView) itemView.findViewById(R.id.tv_user_name);
-            tvDepartment = (TextView) itemView.findViewById(R.id.tv_department);
-            ivSelect = (ImageView) itemView.findViewById(R.id.iv_select);
-            ivUserIcon = (ImageView) itemView.findViewById(R.id.iv_user_icon);
+            tvUsername = itemView.findViewById(R.id.tv_user_name);
+            tvDepartment = itemView.findViewById(R.id.tv_department);
+            ivSelect = itemView.findViewById(R.id.iv_select);
+            ivUserIcon = itemView.findViewById(R.id.iv_user_icon);
         }
     }
 }

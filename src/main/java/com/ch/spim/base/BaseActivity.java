@@ -165,7 +165,7 @@ public abstract class BaseActivity extends Activity {
         // Finds an R.id.title TextView once and caches it; without one the window title is used
         // and the lookup is retried next call.
         if (mTitle == null) {
-            mTitle = (TextView) findViewById(R.id.title);
+            mTitle = findViewById(R.id.title);
         }
         if (mTitle == null) {
             super.setTitle(titleId);
@@ -177,7 +177,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     public void setTitle(CharSequence title) {
         if (mTitle == null) {
-            mTitle = (TextView) findViewById(R.id.title);
+            mTitle = findViewById(R.id.title);
         }
         if (mTitle == null) {
             super.setTitle(title);

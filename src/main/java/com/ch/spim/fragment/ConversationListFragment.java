@@ -113,7 +113,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         // Paired with unregister in onDestroy. EventBus rejects a second register of the same
         // subscriber, so initView must not run twice without an onDestroy in between.
         EventBus.getDefault().register(this);
-        rcvList = (RefreshRecyclerView) findViewById(R.id.rcv_list);
+        rcvList = findViewById(R.id.rcv_list);
         findViewById(R.id.iv_creat_group).setOnClickListener(this);
         findViewById(R.id.iv_serch).setOnClickListener(this);
         rcvList.setLayoutManager(new LinearLayoutManager(homeActivity));
@@ -140,8 +140,8 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         });
         rcvList.addRefreshViewCreator(refreshCreator);
         rcvList.setAdapter(adapter);
-        mLostNote = (View) findViewById(R.id.ll_lost_error);
-        mNoticeAd = (LinearLayout) findViewById(R.id.ll_notice_ad);
+        mLostNote = findViewById(R.id.ll_lost_error);
+        mNoticeAd = findViewById(R.id.ll_notice_ad);
         // A TextView only scrolls as a marquee while it is selected, so the notice text is marked
         // selected here and again after each update.
         findViewById(R.id.tv_notice_ad).setSelected(true);
@@ -189,7 +189,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         } else {
             mNoticeAd.setVisibility(View.GONE);
             mLostNote.setVisibility(View.VISIBLE);
-            TextView viewById = (TextView) findViewById(R.id.tv_note);
+            TextView viewById = findViewById(R.id.tv_note);
             if (error) {
                 viewById.setText("网络连接不可用");
                 findViewById(R.id.loadview).setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
                         if (noteInfo.getId() == note.getId()) return;
                     }
                 }
-                TextView noteView = (TextView) findViewById(R.id.tv_notice_ad);
+                TextView noteView = findViewById(R.id.tv_notice_ad);
                 noteView.setText(noteInfo.getContent());
                 noteView.setSelected(true);
                 ChCacheUtil.getInstance().saveAsObject("system_note_ob", noteInfo);
@@ -640,7 +640,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
             title.append(count);
             title.append(")");
         }
-        TextView viewById = (TextView) findViewById(R.id.title);
+        TextView viewById = findViewById(R.id.title);
         viewById.setText(title.toString());
     }
 

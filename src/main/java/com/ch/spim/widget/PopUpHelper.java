@@ -47,8 +47,8 @@ public class PopUpHelper {
         // popup dismiss it.
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
         mPopupWindow.setOutsideTouchable(true);
-        content_layout = (LinearLayout)view.findViewById(R.id.content_layout);
-        ll_znzs = (LinearLayout)view.findViewById(R.id.ll_znzs);
+        content_layout = view.findViewById(R.id.content_layout);
+        ll_znzs = view.findViewById(R.id.ll_znzs);
         zs_line = view.findViewById(R.id.zs_line);
         view.findViewById(R.id.ll_start_chat).setOnClickListener(new View.OnClickListener() {   //发起聊天
             @Override

@@ -78,9 +78,9 @@ public class DoorOpenCommandActivity extends AppCompatActivity implements View.O
         mBackBtn = findViewById(R.id.iv_back);
         mBackBtn.setOnClickListener(this);
 
-        mTips = (TextView) findViewById(R.id.tv_tips);
+        mTips = findViewById(R.id.tv_tips);
 
-        mRippleView = (MultiCircleRippleView) findViewById(R.id.mcrv_rippleView);
+        mRippleView = findViewById(R.id.mcrv_rippleView);
 
     }
 

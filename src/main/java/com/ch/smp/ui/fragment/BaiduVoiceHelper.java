@@ -109,9 +109,9 @@ public class BaiduVoiceHelper implements IStatus {
     }
 
     private void initView(View view) {
-        llVoiceContent = (LinearLayout) view.findViewById(R.id.ll_voice_content);
-        tvVoiceContent = (TextView) view.findViewById(R.id.tv_voice_content);
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        llVoiceContent = view.findViewById(R.id.ll_voice_content);
+        tvVoiceContent = view.findViewById(R.id.tv_voice_content);
+        tvCancel = view.findViewById(R.id.tv_cancel);
         imageBtn = view.findViewById(R.id.iv_voice);
         imageBtn.setVisibility(View.VISIBLE);
         tvCancel.setOnClickListener(v -> {

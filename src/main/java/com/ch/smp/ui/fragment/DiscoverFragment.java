@@ -157,10 +157,10 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_discover, container, false);
-        rlDiscover = (RecyclerView) view.findViewById(R.id.rl_discover);
-        ivLoading = (ImageView) view.findViewById(R.id.iv_loading);
+        rlDiscover = view.findViewById(R.id.rl_discover);
+        ivLoading = view.findViewById(R.id.iv_loading);
         initAnimation();
-        mDiscoverContainer = (PtrClassicFrameLayout) view.findViewById(R.id.cptr_discover_container);
+        mDiscoverContainer = view.findViewById(R.id.cptr_discover_container);
         mDiscoverContainer.setLastUpdateTimeRelateObject(this);
         mDiscoverContainer.setLoadMoreEnable(false);
         mDiscoverContainer.setPtrHandler(new PtrDefaultHandler() {

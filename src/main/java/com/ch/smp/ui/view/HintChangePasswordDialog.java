@@ -35,9 +35,9 @@ public class HintChangePasswordDialog extends Dialog {
         setCanceledOnTouchOutside(true);
 
         //初始化界面控件
-        ImageView closeImg = (ImageView)findViewById(R.id.close);
-        TextView changeTv = (TextView) findViewById(R.id.btn_change);
-        TextView noChangeTv = (TextView) findViewById(R.id.btn_no_change);
+        ImageView closeImg = findViewById(R.id.close);
+        TextView changeTv = findViewById(R.id.btn_change);
+        TextView noChangeTv = findViewById(R.id.btn_no_change);
 
         //关闭按钮
         closeImg.setOnClickListener(new View.OnClickListener() {

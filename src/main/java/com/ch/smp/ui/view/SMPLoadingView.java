@@ -55,7 +55,7 @@ public class SMPLoadingView extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
         getDialog().getWindow().setFormat(PixelFormat.RGBA_8888);
         View view = inflater.inflate(R.layout.loading, container);
-        ImageView ivLoading = (ImageView) view.findViewById(R.id.iv_loading);
+        ImageView ivLoading = view.findViewById(R.id.iv_loading);
         boolean isEnglish = false;
         // The stored app locale comes first. If it is empty, the stored system locale is used on
         // API 24 and up, and Locale.getDefault() below that. Any value containing "en" picks the

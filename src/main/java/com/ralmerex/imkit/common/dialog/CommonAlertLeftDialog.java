@@ -52,9 +52,9 @@ public class CommonAlertLeftDialog implements View.OnClickListener {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
 
-        mTvContext = (TextView) dialogWindow.findViewById(R.id.tv_context);
-        mBtLeft = (TextView) dialogWindow.findViewById(R.id.btn_left);
-        mBtRight = (TextView) dialogWindow.findViewById(R.id.btn_right);
+        mTvContext = dialogWindow.findViewById(R.id.tv_context);
+        mBtLeft = dialogWindow.findViewById(R.id.btn_left);
+        mBtRight = dialogWindow.findViewById(R.id.btn_right);
         mLine = dialogWindow.findViewById(R.id.line);
 
         mBtLeft.setOnClickListener(this);

@@ -45,10 +45,10 @@ public class EditextAlertDialog {
         // This asks for the keyboard to be shown as soon as the dialog window gains focus.
         dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-        cancelBtn = (Button) dialogWindow.findViewById(com.ch.smp.R.id.btn_dialog_cancel);
-        sureBtn = (Button) dialogWindow.findViewById(com.ch.smp.R.id.btn_dialog_sure);
-        mTitle = (TextView) dialogWindow.findViewById(com.ch.smp.R.id.tv_dialog_title);
-        etDialogContent = (EditText) dialogWindow.findViewById(com.ch.smp.R.id.et_dialog_content);
+        cancelBtn = dialogWindow.findViewById(com.ch.smp.R.id.btn_dialog_cancel);
+        sureBtn = dialogWindow.findViewById(com.ch.smp.R.id.btn_dialog_sure);
+        mTitle = dialogWindow.findViewById(com.ch.smp.R.id.tv_dialog_title);
+        etDialogContent = dialogWindow.findViewById(com.ch.smp.R.id.et_dialog_content);
 
         sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,8 +48,8 @@ public class LoadDialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
 
-        mTvContext = (TextView) dialogWindow.findViewById(R.id.tv_context);
-        mLoadingView = (LoadingView) dialogWindow.findViewById(R.id.loadview);
+        mTvContext = dialogWindow.findViewById(R.id.tv_context);
+        mLoadingView = dialogWindow.findViewById(R.id.loadview);
     }
 
     public LoadDialog setContext(String context) {

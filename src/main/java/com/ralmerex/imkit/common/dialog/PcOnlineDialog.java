@@ -52,10 +52,10 @@ public class PcOnlineDialog implements View.OnClickListener {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
 
-        mBtLeft = (TextView) dialogWindow.findViewById(R.id.btn_left);
-        mBtRight = (TextView) dialogWindow.findViewById(R.id.btn_right);
+        mBtLeft = dialogWindow.findViewById(R.id.btn_left);
+        mBtRight = dialogWindow.findViewById(R.id.btn_right);
         mLine = dialogWindow.findViewById(R.id.line);
-        ivClosed = (ImageView) dialogWindow.findViewById(R.id.iv_close);
+        ivClosed = dialogWindow.findViewById(R.id.iv_close);
 
         mBtLeft.setOnClickListener(this);
         mBtRight.setOnClickListener(this);

@@ -43,8 +43,8 @@ public class ProgessDialog {
         lp.width = ResUtils.dp2px(260);
         lp.height = ResUtils.dp2px(48);
         dialogWindow.setAttributes(lp);
-        mTvContext = (TextView) dialogWindow.findViewById(R.id.tv_context);
-        ImageView animationIV = (ImageView) dialogWindow.findViewById(R.id.iv_progress);
+        mTvContext = dialogWindow.findViewById(R.id.tv_context);
+        ImageView animationIV = dialogWindow.findViewById(R.id.iv_progress);
         // The cast requires the drawable of iv_progress to be an AnimationDrawable, or
         // construction throws ClassCastException. The animation starts here, before show is ever
         // called.

@@ -75,7 +75,7 @@ public class AtListActivity extends BaseActivity {
 
         mAdapter = new UserSelectAdapter(this,mDatas);
 
-        mLvUser = (ListView) findViewById(R.id.lv_user_list);
+        mLvUser = findViewById(R.id.lv_user_list);
         mLvUser.setAdapter(mAdapter);
 
         ConversationData data = ConversationUtils.getInstence().queryByTid(tid);

@@ -123,7 +123,7 @@ public class FileDownloadActivity extends BaseActivity {
     }
 
     private void findViews() {
-        fileDownloadBtn = (TextView) findViewById(R.id.tv_previe);
+        fileDownloadBtn = findViewById(R.id.tv_previe);
         fileDownloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -310,7 +310,7 @@ public class FileDownloadActivity extends BaseActivity {
      * 下载失败
      */
     private void onDownloadFailed(String error) {
-        TextView tvNote = (TextView) findViewById(R.id.tv_note);
+        TextView tvNote = findViewById(R.id.tv_note);
         tvNote.setVisibility(View.VISIBLE);
         findViewById(R.id.ll_down_file).setVisibility(View.GONE);
         // An empty error clicks the preview button, which re-queries the server with init=false

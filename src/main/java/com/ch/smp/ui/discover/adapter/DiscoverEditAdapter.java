@@ -85,10 +85,10 @@ public class DiscoverEditAdapter extends RecyclerView.Adapter {
       for (DiscoverMenuNameBean menuBean : data) {
         //流式布局每个Item
         View itemView = inflater.inflate(R.layout.item_discover_edit_cell, holder1.flDiscover, false);
-        ImageView ivMenuIcon = (ImageView) itemView.findViewById(R.id.iv_menu_icon);
-        ImageView ivMenuStatus = (ImageView) itemView.findViewById(R.id.iv_menu_status);
-        TextView tvMenuName = (TextView) itemView.findViewById(R.id.tv_menu_name);
-        RelativeLayout rlItem = (RelativeLayout) itemView.findViewById(R.id.rl_item);
+        ImageView ivMenuIcon = itemView.findViewById(R.id.iv_menu_icon);
+        ImageView ivMenuStatus = itemView.findViewById(R.id.iv_menu_status);
+        TextView tvMenuName = itemView.findViewById(R.id.tv_menu_name);
+        RelativeLayout rlItem = itemView.findViewById(R.id.rl_item);
 
         String menuName = menuBean.getMenuName_cn();
         tvMenuName.setText(menuName);
@@ -128,10 +128,10 @@ public class DiscoverEditAdapter extends RecyclerView.Adapter {
 
     MyHolder(View itemView) {
       super(itemView);
-      tvItemName = (TextView) itemView.findViewById(R.id.tv_item_name);
-      flDiscover = (FlexboxLayout) itemView.findViewById(R.id.fl_discover);
-      tvItemHasUpdateLabel = (TextView) itemView.findViewById(R.id.tv_item_has_update_label);
-      tvItemDownloadLabel = (TextView) itemView.findViewById(R.id.tv_item_download_label);
+      tvItemName = itemView.findViewById(R.id.tv_item_name);
+      flDiscover = itemView.findViewById(R.id.fl_discover);
+      tvItemHasUpdateLabel = itemView.findViewById(R.id.tv_item_has_update_label);
+      tvItemDownloadLabel = itemView.findViewById(R.id.tv_item_download_label);
 
       // The update and download labels are always hidden on this screen.
       tvItemDownloadLabel.setVisibility(View.GONE);

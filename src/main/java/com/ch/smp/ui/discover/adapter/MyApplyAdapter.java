@@ -137,10 +137,10 @@ public class MyApplyAdapter extends RecyclerView.Adapter {
 
     MyHolder(View itemView) {
       super(itemView);
-      ivMenuIcon = (ImageView) itemView.findViewById(R.id.iv_menu_icon);
-      tvMenuName = (TextView) itemView.findViewById(R.id.tv_menu_name);
-      ivMenuStatus = (ImageView) itemView.findViewById(R.id.iv_menu_status);
-      rlItem = (RelativeLayout) itemView.findViewById(R.id.rl_item);
+      ivMenuIcon = itemView.findViewById(R.id.iv_menu_icon);
+      tvMenuName = itemView.findViewById(R.id.tv_menu_name);
+      ivMenuStatus = itemView.findViewById(R.id.iv_menu_status);
+      rlItem = itemView.findViewById(R.id.rl_item);
     }
   }
 }

@@ -166,7 +166,7 @@ public class DefaultRefreshCreator extends RefreshViewCreator {
 		LinearLayout llContainer;
 
 		private DataHolder(View view) {
-			llContainer = (LinearLayout) view.findViewById(R.id.ll_container);
+			llContainer = view.findViewById(R.id.ll_container);
 		}
 	}
 

@@ -100,11 +100,11 @@ public class InputPanel implements AtTextChangeListener {
     }
 
     private void init() {
-        inputPanelLayout = (ViewGroup) rootView.findViewById(R.id.ll_input_panel);
-        messageEditText = (EditText) rootView.findViewById(R.id.et_message);
+        inputPanelLayout = rootView.findViewById(R.id.ll_input_panel);
+        messageEditText = rootView.findViewById(R.id.et_message);
         moreButton = rootView.findViewById(R.id.iv_more);
         sendButton = rootView.findViewById(R.id.btn_send);
-        actionsLayout = (ViewGroup) rootView.findViewById(R.id.ll_actions);
+        actionsLayout = rootView.findViewById(R.id.ll_actions);
         addCodeViews();
         actionsLayout.setVisibility(View.GONE);
         messageEditText.setFilters(new InputFilter[]{

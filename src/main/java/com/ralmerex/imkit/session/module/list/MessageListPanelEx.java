@@ -59,7 +59,7 @@ public class MessageListPanelEx {
     }
 
     private void init() {
-        messageListView = (RecyclerView) rootView.findViewById(R.id.rv_message_list);
+        messageListView = rootView.findViewById(R.id.rv_message_list);
         layoutManager = new LinearLayoutManager(container.activity);
         messageListView.setLayoutManager(layoutManager);
         items = new ArrayList<>();

@@ -15,6 +15,6 @@ public class DateViewHolder extends RecyclerView.ViewHolder {
 
     public DateViewHolder(View itemView) {
         super(itemView);
-        dateText = (TextView) itemView.findViewById(R.id.tv_date);
+        dateText = itemView.findViewById(R.id.tv_date);
     }
 }
