@@ -160,7 +160,7 @@ public class MessageClickManager {
                     // The preview page is not on disk, so an alert is shown instead of the page.
                     Intent intent = new Intent(context, AlertActivity.class);
                     intent.putExtra("CONTENT", "");
-                    intent.putExtra("BTN_TYPE", 256);
+                    intent.putExtra("BTN_TYPE", AlertActivity.BTN_TYPE_CONFIRM);
                     context.startActivity(intent);
                 }
             }

@@ -186,7 +186,7 @@ public class DoorOpenCommandActivity extends AppCompatActivity implements View.O
             default:
                 Intent intent = new Intent(getApplicationContext(), AlertActivity.class);
                 intent.putExtra("CONTENT", getString(R.string.open_module_error));
-                intent.putExtra("BTN_TYPE", 256);
+                intent.putExtra("BTN_TYPE", AlertActivity.BTN_TYPE_CONFIRM);
                 startActivity(intent);
                 break;
         }

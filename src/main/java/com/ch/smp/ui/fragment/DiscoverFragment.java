@@ -883,7 +883,7 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
             updateModule(cate.getId(), cate.getData(), false);
         } else {
             Intent alertIntent = new Intent(getActivity(), AlertActivity.class);
-            alertIntent.putExtra("BTN_TYPE", 768);
+            alertIntent.putExtra("BTN_TYPE", AlertActivity.BTN_TYPE_BOTH);
             alertIntent.putExtra("CANCELABLE", false);
             alertIntent.putExtra("CONFIRM_TEXT", getString(R.string.update));
             alertIntent.putExtra("CANCEL_TEXT", getString(R.string.skip_update));
@@ -924,7 +924,7 @@ public class DiscoverFragment extends Fragment implements DiscoverAdapter.OnRecy
     private void showDownloadTips(DiscoverCategoryNameBean cate) {
         if (getUserVisibleHint()) {
             Intent confirmIntent = new Intent(getActivity(), AlertActivity.class);
-            confirmIntent.putExtra("BTN_TYPE", 768);
+            confirmIntent.putExtra("BTN_TYPE", AlertActivity.BTN_TYPE_BOTH);
             confirmIntent.putExtra("CONTENT", getString(R.string.update_first));
             confirmIntent.putExtra("CONFIRM_TEXT", getString(R.string.download));
             confirmIntent.putExtra("data", cate);
