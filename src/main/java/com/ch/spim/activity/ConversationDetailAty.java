@@ -100,9 +100,9 @@ public class ConversationDetailAty extends BaseActivity implements View.OnClickL
             return;
         }
         // These codes match the startActivityForResult calls in onClick and onDelGroupMember:
-        // 20190722 is the notice, 20190723 the name, 20190707 member removal. Results for 20190724
-        // and 20190708 are ignored.
-        if (requestCode == 20190722) {//群公告
+        // GroupNoticeAty is the notice, GroupModefyNameAty the name, GroupDelMemberAty member removal. Results for the
+        // QR code and GroupAllUserAty are ignored.
+        if (requestCode == GroupNoticeAty.REQUEST_CODE) {//群公告
             ConversationData cdata = (ConversationData) data.getSerializableExtra(EXTRA_KEY_DATA);
             if (cdata != null) {
                 if (!TextUtils.isEmpty(cdata.getGroupinfo().getNotice())) {
@@ -114,7 +114,7 @@ public class ConversationDetailAty extends BaseActivity implements View.OnClickL
                 // caller in handerFinish.
                 mConversationData = cdata;
             }
-        } else if (requestCode == 20190723) {//群名称
+        } else if (requestCode == GroupModefyNameAty.REQUEST_CODE) {//群名称
 
             ConversationData cdata = (ConversationData) data.getSerializableExtra(EXTRA_KEY_DATA);
             if (cdata != null) {
@@ -122,7 +122,7 @@ public class ConversationDetailAty extends BaseActivity implements View.OnClickL
                 mConversationData = cdata;
             }
 
-        } else if (requestCode == 20190707) {//GroupDelMemberAty  删除群成员
+        } else if (requestCode == GroupDelMemberAty.REQUEST_CODE) {//GroupDelMemberAty  删除群成员
             // When the removal screen returns del_group as true, this account leaves or dismisses
             // the group. Otherwise the member list is reloaded from the server.
             boolean del_group = false;
@@ -270,7 +270,7 @@ public class ConversationDetailAty extends BaseActivity implements View.OnClickL
             case R.id.cl_change_group_chat_name://修改群聊名称
                 Intent nintent = new Intent(this, GroupModefyNameAty.class);
                 nintent.putExtra(EXTRA_KEY_DATA, mConversationData);
-                startActivityForResult(nintent, 20190723);
+                startActivityForResult(nintent, GroupModefyNameAty.REQUEST_CODE);
                 break;
             case R.id.ll_qr_code://群二维码
                 // The payload is {"type":"1","data":{"OperatorId":account,"Id":groupId}}. If
@@ -294,7 +294,7 @@ public class ConversationDetailAty extends BaseActivity implements View.OnClickL
             case R.id.cl_group_announce://群公告
                 Intent intent = new Intent(this, GroupNoticeAty.class);
                 intent.putExtra(EXTRA_KEY_DATA, mConversationData);
-                startActivityForResult(intent, 20190722);
+                startActivityForResult(intent, GroupNoticeAty.REQUEST_CODE);
                 break;
             case R.id.iv_back://返回
                 handerFinish(false);
@@ -308,7 +308,7 @@ public class ConversationDetailAty extends BaseActivity implements View.OnClickL
             case R.id.tv_all_member:
                 Intent allintent = new Intent(this, GroupAllUserAty.class);
                 allintent.putExtra("all_users", mConversationData);
-                startActivityForResult(allintent, 20190708);
+                startActivityForResult(allintent, GroupAllUserAty.REQUEST_CODE);
                 break;
             case R.id.tv_session_content://查询聊天记录
                 CzyimUIKit.startMsgSerch(this, mConversationData.getTargetId());
@@ -413,12 +413,12 @@ public class ConversationDetailAty extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Type 102 adds the picked users to this group. Type 103 creates a new group from this single
+     * TYPE_SELECT_FROM_GROUP adds the picked users to this group. TYPE_SELECT_FROM_P2P creates a new group from this single
      * chat.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMessage(ContactEvent event) {
-        if (event.getType() == 102) {
+        if (event.getType() == ContactsBase.TYPE_SELECT_FROM_GROUP) {
             List<DepartUser> users = event.getUser();
             if (users == null || users.isEmpty())
                 return;
@@ -445,7 +445,7 @@ public class ConversationDetailAty extends BaseActivity implements View.OnClickL
                 }
             });
 
-        } else if (event.getType() == 103) {//新增群聊
+        } else if (event.getType() == ContactsBase.TYPE_SELECT_FROM_P2P) {//新增群聊
             List<DepartUser> users = event.getUser();
             if (CommonUtil.isEmpty(users))
                 return;
@@ -496,7 +496,7 @@ public class ConversationDetailAty extends BaseActivity implements View.OnClickL
         if (mConversationData.getGroupinfo().getMembers().size() > 2) {
             Intent allintent = new Intent(this, GroupDelMemberAty.class);
             allintent.putExtra("all_users", mConversationData.getGroupinfo());
-            startActivityForResult(allintent, 20190707);
+            startActivityForResult(allintent, GroupDelMemberAty.REQUEST_CODE);
         } else {
             showQuiteDiaglog();
         }

@@ -231,7 +231,7 @@ public class ConversionActivity extends BaseActivity implements ModuleProxy, Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Matches the request code used when the detail screen is opened from the info button.
-        if (requestCode == 20190702 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ConversationDetailAty.REQUEST_CODE_DETAIL && resultCode == RESULT_OK && data != null) {
             ConversationData cdata = (ConversationData) data.getSerializableExtra("conversion_info_data");
             if (cdata != null) {
                 // Copies the fields the detail screen may have edited back into the conversation
@@ -345,7 +345,7 @@ public class ConversionActivity extends BaseActivity implements ModuleProxy, Vie
             public void onClick(View v) {
                 Intent intent = new Intent(ConversionActivity.this, ConversationDetailAty.class);
                 intent.putExtra("conversion_info_data", mConversationData);
-                startActivityForResult(intent, 20190702);
+                startActivityForResult(intent, ConversationDetailAty.REQUEST_CODE_DETAIL);
             }
         });
 

@@ -54,9 +54,9 @@ public class GroupSendListAty extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMessage(ContactEvent event) {
-        // 104 is the enter type that add() passes to the contact picker, so only selections
+        // TYPE_SELECT_FROM_GROUP_SEND is the enter type that add() passes to the contact picker, so only selections
         // started from this screen are handled here.
-        if (event.getType() == 104) {
+        if (event.getType() == ContactsBase.TYPE_SELECT_FROM_GROUP_SEND) {
             List<DepartUser> users = event.getUser();
             if (!CommonUtil.isEmpty(users)) {
                 ArrayList<GroupSendInfo.GroupSend.Person> persons = new ArrayList<>();
@@ -88,7 +88,7 @@ public class GroupSendListAty extends BaseActivity {
     public void add(View view) {
         Intent intent = new Intent(this, ContactsActivity.class);
         // eventMessage(ContactEvent) checks for this value when the picker reports back.
-        intent.putExtra("enter_type", 104);
+        intent.putExtra("enter_type", ContactsBase.TYPE_SELECT_FROM_GROUP_SEND);
         intent.putExtra("is_all_topdepart", true);
         startActivity(intent);
     }

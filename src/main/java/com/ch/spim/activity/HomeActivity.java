@@ -457,11 +457,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMessage(ContactEvent event) {
-        // 101 is the create-group selection. The name joins the first three selected users, each
+        // TYPE_SELECT_FROM_HOME is the create-group selection. The name joins the first three selected users, each
         // followed by ".", so A, B, C, D gives "A.B.C.". Names are appended before the self check,
         // so the current account can appear in the name but is never a member. Selecting only
         // oneself shows the toast and creates nothing.
-        if (event.getType() == 101) {
+        if (event.getType() == ContactsBase.TYPE_SELECT_FROM_HOME) {
             List<DepartUser> users = event.getUser();
             if (!CommonUtil.isEmpty(users)) {
                 StringBuilder groupName = new StringBuilder();

@@ -97,7 +97,7 @@ public class UserGroupAty extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(UserGroupAty.this, ContactsActivity.class);
-                intent.putExtra("enter_type", 101);
+                intent.putExtra("enter_type", ContactsBase.TYPE_SELECT_FROM_HOME);
                 intent.putExtra("is_all_topdepart", true);
                 startActivity(intent);
             }

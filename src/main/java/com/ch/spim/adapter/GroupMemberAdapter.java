@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ch.spim.R;
 import com.ch.spim.activity.ContactsActivity;
+import com.ch.spim.activity.ContactsBase;
 import com.ch.spim.greendao.dao.DepartUser;
 import com.ch.spim.utils.GlideUtils;
 import com.ralmerex.imkit.common.CommonUtil;
@@ -79,9 +80,9 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(parent.getContext(), ContactsActivity.class);
                     intent.putExtra("is_all_topdepart", true);
                     if (SessionType.P2P == mSessionType) {
-                        intent.putExtra("enter_type", 103);
+                        intent.putExtra("enter_type", ContactsBase.TYPE_SELECT_FROM_P2P);
                     } else {
-                        intent.putExtra("enter_type", 102);
+                        intent.putExtra("enter_type", ContactsBase.TYPE_SELECT_FROM_GROUP);
                     }
                     // The cast needs a Serializable list. setUsersLimit supplies an ArrayList copy
                     // only when it truncates.

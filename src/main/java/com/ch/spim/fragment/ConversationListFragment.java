@@ -23,6 +23,7 @@ import com.ch.smp.ui.view.customrecyclerview.RefreshRecyclerView;
 import com.ch.spim.MyApplication;
 import com.ch.spim.R;
 import com.ch.spim.activity.ContactsActivity;
+import com.ch.spim.activity.ContactsBase;
 import com.ch.spim.activity.HomeActivity;
 import com.ch.spim.activity.QRCodeScanActivity;
 import com.ch.spim.adapter.ConversationListAdapter;
@@ -654,7 +655,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
                 public void startChat() {
                     //发起会话
                     Intent intent = new Intent(homeActivity, ContactsActivity.class);
-                    intent.putExtra("enter_type", 101);
+                    intent.putExtra("enter_type", ContactsBase.TYPE_SELECT_FROM_HOME);
                     intent.putExtra("is_all_topdepart", true);
                     startActivity(intent);
                     mPopUpHelper.closePopup();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ch.spim.R;
 import com.ch.spim.activity.ContactsActivity;
+import com.ch.spim.activity.ContactsBase;
 import com.ch.spim.activity.StaffInfoActivity;
 import com.ch.spim.activity.UserGroupAty;
 import com.ch.spim.adapter.AddChatPersonAdapter;
@@ -99,7 +100,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
             // Same target and extras as the search entry below.
             case R.id.ll_address:
                 intent = new Intent(homeActivity, ContactsActivity.class);
-                intent.putExtra("enter_type", 100);
+                intent.putExtra("enter_type", ContactsBase.TYPE_READ_ONLY);
                 intent.putExtra("is_all_topdepart", true);
                 startActivity(intent);
                 break;
@@ -108,7 +109,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
                 if (departMent != null) {
                     intent = new Intent(homeActivity, ContactsActivity.class);
                     intent.putExtra("department_data", departMent);
-                    intent.putExtra("enter_type", 100);
+                    intent.putExtra("enter_type", ContactsBase.TYPE_READ_ONLY);
                     startActivityForResult(intent, 1001);
                 }
                 break;
@@ -117,7 +118,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
                 if (departMent != null) {
                     intent = new Intent(homeActivity, ContactsActivity.class);
                     intent.putExtra("department_data", departMent);
-                    intent.putExtra("enter_type", 100);
+                    intent.putExtra("enter_type", ContactsBase.TYPE_READ_ONLY);
                     startActivityForResult(intent, 1001);
                 }
                 break;
@@ -128,7 +129,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.serch:
                 intent = new Intent(homeActivity, ContactsActivity.class);
-                intent.putExtra("enter_type", 100);
+                intent.putExtra("enter_type", ContactsBase.TYPE_READ_ONLY);
                 intent.putExtra("is_all_topdepart", true);
                 startActivity(intent);
                 break;
@@ -172,7 +173,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
         // Null departments are ignored.
         if (info != null) {
             Intent intent = new Intent(homeActivity, ContactsActivity.class);
-            intent.putExtra("enter_type", 100);
+            intent.putExtra("enter_type", ContactsBase.TYPE_READ_ONLY);
             intent.putExtra("department_data", info);
             startActivity(intent);
         }
