@@ -22,7 +22,6 @@ import com.ralmerex.SocialNetwork.library.http.callback.Callback;
 import com.ch.spim.utils.Checker;
 import com.ralmerex.SocialNetwork.library.utils.GsonFactory;
 import com.ralmerex.SocialNetwork.library.utils.Utils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import io.reactivex.Observable;
 
@@ -131,7 +130,7 @@ public class DiscoverInfoManager {
             // WebSuccessAction and WebFailAction pass the outcome to callback.
             RetrofitHelper.execute(discoverMenu, new WebSuccessAction(callback, null), new WebFailAction(callback));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -25,7 +25,6 @@ import com.ch.spim.utils.Checker;
 import com.ralmerex.SocialNetwork.library.utils.LocaleUtils;
 import com.ch.spim.utils.PreferenceHelper;
 import com.ralmerex.SocialNetwork.library.utils.Utils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.ModuleResult;
@@ -261,7 +260,7 @@ public class NativeShare extends UZModule {
                         }
                     }
                 } catch (Exception ex) {
-                    ThrowableExtension.printStackTrace(ex);
+                    ex.printStackTrace();
                 }
             }
         };

@@ -1,6 +1,5 @@
 package com.uzmap.pkg.uzkit.fineHttp;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.uzmap.pkg.common.text.StringUtil;
 import com.uzmap.pkg.uzcore.UZCoreUtil;
 import com.uzmap.pkg.uzkit.client.HttpClientFactory;
@@ -119,7 +118,7 @@ public class HttpGetRequest extends BaseRequest {
                     }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             statusCode = 0;
             ret = "网络无法连接，请检查网络配置";
         } finally {
