@@ -80,10 +80,10 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     private LinearLayout mNoticeAd;
     private Handler handler = new Handler();
     /**
-     * A single Runnable instance, not a Thread, posted to the main-thread handler. Reusing one
-     * instance lets handler.removeCallbacks(thread) cancel every pending retry at once.
+     * A single Runnable instance posted to the main-thread handler. Reusing one
+     * instance lets handler.removeCallbacks(getIPTask) cancel every pending retry at once.
      */
-    private GetIPThread thread = new GetIPThread();
+    private GetIPTask getIPTask = new GetIPTask();
 
     @Override
     protected void onAttachToContext(Context context) {
@@ -226,7 +226,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
             // Each failed IP lookup schedules a retry after 5000 ms. getIP's onFailed reposts the
             // same runnable, so retries continue every 5 s until onSuccess or onDestroy removes
             // it.
-            handler.postDelayed(thread, 5000);
+            handler.postDelayed(getIPTask, 5000);
         } else if (messageEvent.getEventType() == CzyImEventType.CONNECT_FAILE) {
         } else if (messageEvent.getEventType() == CzyImEventType.CONNECT_DIS) {
             showTilteLoad(false);
@@ -627,7 +627,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         EventBus.getDefault().unregister(this);
         // Removes pending IP retries so getIP never runs against homeActivity after the fragment
         // is gone.
-        handler.removeCallbacks(thread);
+        handler.removeCallbacks(getIPTask);
     }
 
     //更新消息总数
@@ -721,18 +721,18 @@ public class ConversationListFragment extends BaseFragment implements Conversati
                 CzyEventManager.serviceInit(result.getServerIP());
                 // Drops any retry still queued so that no further lookup runs once the server
                 // address has been handed to serviceInit.
-                handler.removeCallbacks(thread);
+                handler.removeCallbacks(getIPTask);
 
             }
 
             @Override
             public void onFailed(String failNote) {
-                handler.postDelayed(thread, 5000);
+                handler.postDelayed(getIPTask, 5000);
             }
 
             @Override
             public void onException(Throwable throwable) {
-                handler.postDelayed(thread, 5000);
+                handler.postDelayed(getIPTask, 5000);
             }
         });
     }
@@ -741,7 +741,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
      * run() only starts the asynchronous lookup. It executes on the handler's main thread, not on
      * a thread of its own.
      */
-    private class GetIPThread implements Runnable {
+    private class GetIPTask implements Runnable {
         @Override
         public void run() {
             getIP();
