@@ -460,11 +460,7 @@ public class MessageBuilder {
                     }
 
                     Toast.makeText(MyApplication.getInstence(), "图片发送," + (String) response.failed(), Toast.LENGTH_LONG).show();
-                    MessageData msg = MessageDataUtils.getInstence().queryByMesId(guid);
-                    msg.setMsgstatus(MsgStatus.fail);
-                    msg.setSussess(false);
-                    EventBus.getDefault().post(new CzyIMEvent(CzyImEventType.MESSAGE_RECEIPT).setEventNote("消息发送失败了").setData(msg));
-                    MessageDataUtils.getInstence().getDao().insertOrReplace(msg);
+                    markSendFailed(guid);
                 }
             }
         });
@@ -555,11 +551,7 @@ public class MessageBuilder {
 
                 } else {
                     Toast.makeText(MyApplication.getInstence(), "图片发送," + (String) response.failed(), Toast.LENGTH_LONG).show();
-                    MessageData msg = MessageDataUtils.getInstence().queryByMesId(guid);
-                    msg.setMsgstatus(MsgStatus.fail);
-                    msg.setSussess(false);
-                    EventBus.getDefault().post(new CzyIMEvent(CzyImEventType.MESSAGE_RECEIPT).setEventNote("消息发送失败了").setData(msg));
-                    MessageDataUtils.getInstence().getDao().insertOrReplace(msg);
+                    markSendFailed(guid);
                 }
             }
         });
@@ -665,11 +657,7 @@ public class MessageBuilder {
                         }
                     }
                     Toast.makeText(MyApplication.getInstence(), "文件发送," + (String) response.failed(), Toast.LENGTH_LONG).show();
-                    MessageData msg = MessageDataUtils.getInstence().queryByMesId(guid);
-                    msg.setMsgstatus(MsgStatus.fail);
-                    msg.setSussess(false);
-                    EventBus.getDefault().post(new CzyIMEvent(CzyImEventType.MESSAGE_RECEIPT).setEventNote("消息发送失败了").setData(msg));
-                    MessageDataUtils.getInstence().getDao().insertOrReplace(msg);
+                    markSendFailed(guid);
                 }
             }
         });
