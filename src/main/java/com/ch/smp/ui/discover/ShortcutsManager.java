@@ -25,6 +25,11 @@ import java.util.List;
  */
 public class ShortcutsManager {
 
+  /**
+   * The menu whose page gets the shortcut; its id is also the shortcut's id.
+   */
+  private static final String SHORTCUT_MENU_ID = "4bf4de6df0744352a806922b2e4cbd01";
+
   private ShortcutsManager() {
   }
 
@@ -37,7 +42,7 @@ public class ShortcutsManager {
       ShortcutManager shortcutManager = (ShortcutManager) ContextManager.getApplicationContext().getSystemService(Context.SHORTCUT_SERVICE);
       if (!Checker.isEmpty(shortcutManager)) {
         // 上报快捷方式
-        shortcutManager.reportShortcutUsed("4bf4de6df0744352a806922b2e4cbd01");
+        shortcutManager.reportShortcutUsed(SHORTCUT_MENU_ID);
         List<ShortcutInfo> dynamicShortcuts = shortcutManager.getDynamicShortcuts();
         // A shortcut is built only when no dynamic shortcut exists yet, so repeated calls leave
         // the current one untouched. clearShortcuts has to run before a rebuild can pick up
@@ -54,7 +59,7 @@ public class ShortcutsManager {
             for (DiscoverMenuNameBean menuBean : myApplyData) {
               // Only the menu whose id equals this value gets a shortcut, and the loop stops at
               // the first match.
-              if (menuBean.getMenuId().equals("4bf4de6df0744352a806922b2e4cbd01")) {
+              if (menuBean.getMenuId().equals(SHORTCUT_MENU_ID)) {
 
                 String realPath = DiscoverItemClickHelper.getRealPath(menuBean.getUrl());
 
@@ -89,7 +94,7 @@ public class ShortcutsManager {
     ShortcutManager shortcutManager = (ShortcutManager) ContextManager.getApplicationContext().getSystemService(Context.SHORTCUT_SERVICE);
     if (!Checker.isEmpty(shortcutManager)) {
       // 上报快捷方式
-      shortcutManager.reportShortcutUsed("4bf4de6df0744352a806922b2e4cbd01");
+      shortcutManager.reportShortcutUsed(SHORTCUT_MENU_ID);
       shortcutManager.removeAllDynamicShortcuts();
     }
   }
