@@ -413,8 +413,8 @@ public class ConversationDetailAty extends BaseActivity implements View.OnClickL
 
 
     /**
-     * TYPE_SELECT_FROM_GROUP adds the picked users to this group. TYPE_SELECT_FROM_P2P creates a new group from this single
-     * chat.
+     * TYPE_SELECT_FROM_GROUP adds the picked users to this group. TYPE_SELECT_FROM_P2P creates a new
+     * group from this single chat.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMessage(ContactEvent event) {
