@@ -109,6 +109,7 @@ public class DialogView extends DialogFragment {
 
     @OnClick(R.id.tv_share_sdk_positive)
     public void onViewClicked(View view) {
+        if (listener != null) listener.onPositiveClicked();
         dismiss();
     }
 }
