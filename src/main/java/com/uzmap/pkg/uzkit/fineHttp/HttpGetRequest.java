@@ -11,10 +11,13 @@ import org.apache.http.client.methods.HttpGet;
 import org.json.JSONObject;
 
 /**
- * Performs a GET and follows 301/302/307 redirects by calling itself again. Each call builds its
- * own client and request, and each delivers at most one Response.
+ * Performs a GET and follows up to MAX_REDIRECTS 301/302/307 redirects by calling itself again.
+ * Each call builds its own client and request, and each delivers at most one Response.
  */
 public class HttpGetRequest extends BaseRequest {
+
+    private static final int MAX_REDIRECTS = 20;
+    private int redirects;
 
     public HttpGetRequest(RequestParam pParam) {
         super(pParam);
@@ -98,7 +101,7 @@ public class HttpGetRequest extends BaseRequest {
                 case 307:
                     Header headerLocation = httpResponse.getFirstHeader("Location");
                     String newUrl = headerLocation.getValue();
-                    if (newUrl != null && newUrl.length() > 0) {
+                    if (newUrl != null && newUrl.length() > 0 && redirects++ < MAX_REDIRECTS) {
                         redirectUrl = newUrl;
                         redirected = true;
                         // On return, finally still runs finish() for this hop, and the inner call
@@ -107,7 +110,8 @@ public class HttpGetRequest extends BaseRequest {
                         // the redirected request has already delivered its response
                         return ret;
                     }
-                    // An empty Location leaves ret empty and delivers the 3xx status as an error.
+                    // An empty Location, or one redirect too many, leaves ret empty and delivers
+                    // the 3xx status as an error.
                     break;
                 default:
                     String errorContent = readEntity(httpResponse.getEntity());
