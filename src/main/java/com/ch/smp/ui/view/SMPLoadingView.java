@@ -31,7 +31,7 @@ public class SMPLoadingView extends DialogFragment {
     }
 
     /**
-     * allowDismiss is stored in the arguments; the no-argument factory behaves as false.
+     * allowDismiss is stored in the arguments; the no-argument factory behaves as true.
      */
     public static SMPLoadingView newInstance(boolean allowDismiss) {
         Bundle args = new Bundle();
@@ -44,10 +44,10 @@ public class SMPLoadingView extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // With allowDismiss false, an outside tap or a tap on the image dismisses the dialog. With
-        // true, both are blocked.
-        boolean allowDismiss = getArguments().getBoolean("allowDismiss", false);
-        getDialog().setCanceledOnTouchOutside(!allowDismiss);
+        // With allowDismiss true, an outside tap or a tap on the image dismisses the dialog. With
+        // false, both are blocked.
+        boolean allowDismiss = getArguments().getBoolean("allowDismiss", true);
+        getDialog().setCanceledOnTouchOutside(allowDismiss);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (!Checker.isEmpty(getDialog().getWindow())) {
             getDialog().getWindow().setDimAmount(0.0f);
@@ -76,7 +76,7 @@ public class SMPLoadingView extends DialogFragment {
             frameAnimation = new FrameAnimation(ivLoading, getRes(R.array.loading), 50, true);
         }
         ivLoading.setOnClickListener(v -> {
-            if(!allowDismiss) dismiss();
+            if(allowDismiss) dismiss();
         });
         return view;
     }

@@ -29,9 +29,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The views offered to callers: the avatar grid, the message dialog, the change-password hint and the sliding page. */
+/** The views offered to callers: the avatar grid, the message dialog, the loading view, the change-password hint and the sliding page. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewComponentsTest {
+
+    /** A fragment that hosts a dialog and takes its button. */
+    public static class ConfirmHost extends android.support.v4.app.Fragment implements DialogButton {
+        int confirmed;
+
+        @Override
+        public void onPositiveClicked() {
+            confirmed++;
+        }
+    }
 
     /** A caller's screen to put the components on. */
     private static FragmentActivity screen() {
@@ -78,6 +88,23 @@ public class ViewComponentsTest {
         assertNotNull(TestSupport.findText(TestSupport.windowRoots().get(TestSupport.windowRoots().size() - 1), screen.getString(R.string.confirm)));
         TestSupport.clickText(screen.getString(R.string.confirm));
         TestSupport.waitUntil("the dialog to close", () -> screen.getSupportFragmentManager().findFragmentByTag("msg") == null, 2000);
+
+        // a host fragment that takes the button hears the confirm
+        ConfirmHost host = new ConfirmHost();
+        screen.getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
+        DialogView.newInstance("提示", "已发送", null).show(host.getChildFragmentManager(), "ask");
+        TestSupport.waitUntil("the host's dialog", () -> TestSupport.findText(TestSupport.windowRoots().get(TestSupport.windowRoots().size() - 1), "已发送") != null, 2000);
+        TestSupport.clickText(screen.getString(R.string.confirm));
+        assertEquals(1, host.confirmed);
+
+        // a loading view that allows dismissal closes on a tap on its image; one that doesn't stays
+        for (boolean allowDismiss : new boolean[] {true, false}) {
+            SMPLoadingView.newInstance(allowDismiss).show(screen.getSupportFragmentManager(), "loading" + allowDismiss);
+            TestSupport.waitUntil("the loading view", () -> TestSupport.windowRoots().get(TestSupport.windowRoots().size() - 1).findViewById(R.id.iv_loading) != null, 2000);
+            TestSupport.windowRoots().get(TestSupport.windowRoots().size() - 1).findViewById(R.id.iv_loading).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertEquals(allowDismiss, screen.getSupportFragmentManager().findFragmentByTag("loading" + allowDismiss) == null);
+        }
 
         List<String> choices = new ArrayList<>();
         HintChangePasswordDialog hint = new HintChangePasswordDialog(screen);
